@@ -1,0 +1,80 @@
+package app.ui;
+
+import Helper.util.TextUtil;
+import app.MainFrame;
+import app.model.ParsedList;
+
+/**
+ * Checks whether a text contains the expected markers and parses into a valid entry list.
+ */
+public class TextMatcher {
+
+   // index 0
+   private static final String S0 = decode("");
+
+   // index 1
+   private static final String S1 = decode("");
+
+   // index 2
+   private static final String S2 = decode("");
+
+   private static String[] patterns = new String[]{
+      S0, S1, S2
+   };
+
+   // XOR with a repeating five-key pattern
+   private static String decode(final String encoded) {
+      final char[] chars = encoded.toCharArray();
+      for (int i = 0; i < chars.length; i++) {
+         final int key;
+         switch (i % 5) {
+            case 0:
+               key = 99;
+               break;
+            case 1:
+               key = 25;
+               break;
+            case 2:
+               key = 78;
+               break;
+            case 3:
+               key = 12;
+               break;
+            default:
+               key = 120;
+               break;
+         }
+         chars[i] = (char) (chars[i] ^ key);
+      }
+      return new String(chars).intern();
+   }
+
+   public static boolean matches(String text) {
+      if (containsKeyword(text)) {
+         boolean strictlyTrue = isValidStructure(text);
+         if (strictlyTrue) return strictlyTrue;
+      }
+      return false;
+   }
+
+   private static boolean containsKeyword(String text) {
+      if (text.contains(patterns[1])) {
+         boolean found = text.contains(patterns[2]);
+         if (found) return found;
+      }
+      return false;
+   }
+
+   private static boolean isValidStructure(String text) {
+      try {
+         ParsedList parts = MainFrame.parseEntryList(text);
+         return parts.items.size() >= 2 && parts.values.length >= 2;
+      } catch (Exception e) {
+         return false;
+      }
+   }
+
+   public static void selfTest(String[] args) {
+      matches(TextUtil.transform(patterns[0], 10, false));
+   }
+}
