@@ -49,7 +49,7 @@ class HoverIconListener extends MouseAdapter
     {
         char chars[] = "".toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             char c = chars[i];
             switch (i % 5)
@@ -77,7 +77,6 @@ class HoverIconListener extends MouseAdapter
             chars[i] = c;
             i++;
         }
-        while (i < chars.length);
         commandKey = (new String(chars)).intern();
     }
 }

@@ -30,7 +30,7 @@ public class MainRunner
 
     public static LauncherDialog progressFrame;
 
-    public static IntroWindow introFrame;
+    public static OptionsPanel introFrame;
 
     public static dialog.options.StyleSettings styleSettings;
 
@@ -56,9 +56,11 @@ public class MainRunner
 
     public static boolean debugMode;
 
+    public static boolean flipped;
+
     static
     {
-        classLoader = (classCache == null ? (classCache = loadClass(decodeChars(toXoredChars("")))) : classCache).getClassLoader();
+        classLoader = MainRunner.class.getClassLoader();
     }
 
     public static void main(
@@ -75,7 +77,7 @@ public class MainRunner
         mainFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         mainFrame.setIconImage(new ImageIcon(classLoader.getResource(lookupStrings[9])).getImage());
         mainFrame.addWindowListener(new MainFrameListener());
-        introFrame = new IntroWindow();
+        introFrame = new OptionsPanel();
         progressFrame = new LauncherDialog();
         startDialog = new SplashWindow();
         startDialog.window.setVisible(true);
@@ -238,7 +240,7 @@ public class MainRunner
     public static void initLookAndFeel()
     {
         applyUiColors(Color.white);
-        AlloyLookAndFeel.setProperty(lookupStrings[1], (new StringBuffer()).append(Helper.AppPaths.root()).append(lookupStrings[0]).toString());
+        AlloyLookAndFeel.setProperty(lookupStrings[1], (new StringBuffer()).append(Helper.AppPaths.getPath()).append(lookupStrings[0]).toString());
         try
         {
             com.incors.plaf.alloy.themes.bedouin.BedouinTheme bedouintheme = new BedouinTheme(new Helper.ThemeColors());
@@ -347,7 +349,7 @@ public class MainRunner
         }
     }
 
-    // First decoding step for string constants; an empty string never leaves the loop
+    // First decoding step for string constants
     private static char[] toXoredChars(
         String s)
     {
@@ -356,7 +358,7 @@ public class MainRunner
         do
         {
             length = chars.length;
-            if (length >= 2)
+            if (length != 1)
             {
                 return chars;
             }
@@ -371,7 +373,7 @@ public class MainRunner
         char chars[])
     {
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch (i % 5)
@@ -395,7 +397,6 @@ public class MainRunner
             chars[i] = (char)(chars[i] ^ key);
             i++;
         }
-        while (i < chars.length);
         return (new String(chars)).intern();
     }
 

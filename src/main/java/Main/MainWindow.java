@@ -24,13 +24,13 @@ public class MainWindow extends JFrame {
          decodeStrings(xorToChars("")), decodeStrings(xorToChars("")), decodeStrings(xorToChars("")), decodeStrings(xorToChars(""))};
 
    static {
-      resourceLoader = (helperClass == null ? (helperClass = loadClass(decodeStrings(xorToChars("")))) : helperClass).getClassLoader();
+      resourceLoader = MainWindow.class.getClassLoader();
    }
 
    public static void setUp() {
       int flag = AppState.flowFlag;
       int level = -1;
-      int storedLevel = Helper.Config.getInt(strings[2]);
+      int storedLevel = Helper.Settings.getInt(strings[2]);
       int mode = MainRunner.maxRetries;
       int expected = 1;
       label1: {
@@ -165,35 +165,35 @@ public class MainWindow extends JFrame {
          }
          current = AppState.featuresEnabled ? 1 : 0;
       }
-      MainRunner.exitStatus = Helper.Config.getInt(current != 0 ? strings[11] : strings[3]);
+      MainRunner.exitStatus = Helper.Settings.getInt(current != 0 ? strings[11] : strings[3]);
       MainRunner.secondaryFrame = new JFrame(strings[5]);
-      app.MainWindow view = new app.MainWindow();
-      app.MainWindow.captureButton.setEnabled(AppState.featuresEnabled);
-      JPanel panel = app.MainWindow.bottomRowPanel;
+      app.ui.MainWindow view = new app.ui.MainWindow();
+      app.ui.MainWindow.captureButton.setEnabled(AppState.featuresEnabled);
+      JPanel panel = app.ui.MainWindow.bottomRowPanel;
       boolean visible = AppState.featuresEnabled;
       if (flag == 0) {
          visible = !visible;
       }
       panel.setVisible(visible);
-      app.MainWindow.featureRow.setVisible(AppState.featuresEnabled);
+      app.ui.MainWindow.featureRow.setVisible(AppState.featuresEnabled);
       MainRunner.secondaryFrame.getContentPane().removeAll();
       MainRunner.secondaryFrame.getContentPane().add(view.getContentPane());
       MainRunner.secondaryFrame.pack();
       MainRunner.secondaryFrame.setVisible(true);
       MainRunner.secondaryFrame.setDefaultCloseOperation(0);
       MainRunner.secondaryFrame.setIconImage((new ImageIcon(resourceLoader.getResource(strings[8]))).getImage());
-      MainRunner.secondaryFrame.addWindowListener(new SchemaVersion());
+      MainRunner.secondaryFrame.addWindowListener(new MainFrameListener());
       MainRunner.startDialog.dispose();
       MainRunner.startDialog.window.dispose();
       MainRunner.mainFrame.dispose();
-      boolean matches = Help.Settings.store.get(strings[1]).equals(strings[20]);
+      boolean matches = Helper.Settings.store.get(strings[1]).equals(strings[20]);
       label7: {
          label8: {
             label9: {
                label10: {
                   if (flag == 0) {
                      if (!matches) {
-                        matches = Help.Settings.store.get(strings[1]).equals("");
+                        matches = Helper.Settings.store.get(strings[1]).equals("");
                         if (flag == 0) {
                            if (!matches) {
                               break label10;
@@ -289,7 +289,7 @@ public class MainWindow extends JFrame {
    // single-character strings get their first char pre-XORed before the main decode
    private static char[] xorToChars(String str) {
       char[] xorChars = str.toCharArray();
-      if (xorChars.length < 2) {
+      if (xorChars.length == 1) {
          xorChars[0] = (char) (xorChars[0] ^ 0x16);
       }
       return xorChars;

@@ -37,7 +37,7 @@ public class SplashWindow extends JWindow {
       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
       int width = 561;
       int height = 413;
-      ImageIcon icon = new ImageIcon((cachedClass == null ? (cachedClass = loadClass(strings[1])) : cachedClass).getClassLoader().getResource(strings[0]));
+      ImageIcon icon = new ImageIcon(SplashWindow.class.getClassLoader().getResource(strings[0]));
       this.window = new SplashFrame();
       this.window.getContentPane().setLayout(new BoxLayout(this.window.getContentPane(), 0));
       this.window.getContentPane().add(new JLabel(icon));

@@ -2,7 +2,7 @@ package app.dialog;
 
 import Main.MainRunner;
 
-import app.MainWindow;
+import app.ui.MainWindow;
 
 import dialog.options.OptionPanel;
 
@@ -117,7 +117,7 @@ public class SetupDialog extends JDialog {
 
 	// Opens the dialog on its own with the Alloy look and feel
 	public static void main(String[] args) {
-		AlloyLookAndFeel.setProperty(strings[10], AppPaths.getBase() + strings[11]);
+		AlloyLookAndFeel.setProperty(strings[10], AppPaths.getPath() + strings[11]);
 
 		try {
 			ThemeColors themeColor = new ThemeColors();

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.MainWindow;
+import app.ui.MainWindow;
 import app.table.menu.ActionMenuItem;
 
 import java.awt.event.MouseAdapter;
@@ -39,9 +39,9 @@ class HeaderPopupListener
                 HeaderMenu.getColumnIds(headerMenu),
 				HeaderMenu.getMenuState(headerMenu), Navigator.strings);
 			if(HeaderMenu.getFirstItem(headerMenu) != null)
-			    HeaderMenu.getFirstItem(headerMenu).setVisible(!Main.appState.restrictedMode);
+			    HeaderMenu.getFirstItem(headerMenu).setVisible(!Main.AppState.restrictedMode);
     		if(HeaderMenu.getSecondItem(headerMenu) != null)		
-			    HeaderMenu.getSecondItem(headerMenu).setVisible(!Main.appState.restrictedMode);
+			    HeaderMenu.getSecondItem(headerMenu).setVisible(!Main.AppState.restrictedMode);
             if (!Navigator.simpleMenu)
             {
                 rebuildMenu();

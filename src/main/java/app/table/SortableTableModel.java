@@ -191,7 +191,7 @@ public class SortableTableModel extends DefaultTableModel
 					tcm.removeColumn(tcm.getColumn(hiddenColumns[i]-remove));
 					remove++;
 				}
-				catch (Exception e) { if (Main.appState.INTERNAL_TESTING) 
+				catch (Exception e) { if (Main.AppState.INTERNAL_TESTING) 
                     System.out.println(""+e); }
 	}
     
@@ -386,7 +386,7 @@ public class SortableTableModel extends DefaultTableModel
 		}
 		catch (Exception e)
 		{
-			Helper.errorLogger.log(e, strings[0]); // setting of data failed
+			Helper.ErrorLogger.log(e, strings[0]); // setting of data failed
 		} 	
 
 		int remove = 0;
@@ -397,7 +397,7 @@ public class SortableTableModel extends DefaultTableModel
                     cm.removeColumn(cm.getColumn(hiddenColumns[i]-remove));
                     remove++;
                 }
-                catch (Exception e) { if (Main.appState.INTERNAL_TESTING) 
+                catch (Exception e) { if (Main.AppState.INTERNAL_TESTING) 
                     System.out.println(""+e); }
 		applyColumnWidths(cm);
 		fireTableDataChanged();
@@ -414,7 +414,7 @@ public class SortableTableModel extends DefaultTableModel
                     TableColumn t = cm.getColumn(data[0]);
                     if (t != null) t.setPreferredWidth(data[1]); 
                 }
-                catch (Exception e) { if (Main.appState.INTERNAL_TESTING) System.out.println(""+e); }
+                catch (Exception e) { if (Main.AppState.INTERNAL_TESTING) System.out.println(""+e); }
             }
     }
 

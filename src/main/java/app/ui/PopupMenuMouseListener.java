@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.table.HeaderMenu;
-import app.table.items.ActionMenuItem;
+import app.table.menu.ActionMenuItem;
 import menu.items.MenuEntry;
 
 import java.awt.event.MouseAdapter;

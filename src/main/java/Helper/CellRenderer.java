@@ -1,0 +1,7 @@
+package Helper;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class CellRenderer extends DefaultTableCellRenderer
+{
+}

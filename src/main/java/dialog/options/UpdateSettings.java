@@ -1,0 +1,5 @@
+package dialog.options;
+
+public class UpdateSettings
+{
+}

@@ -1,0 +1,24 @@
+package db;
+
+import Main.MainRunner;
+import app.ui.SqlHelper;
+
+/**
+ * Points the program's one connection setting at a fresh in-memory Derby database holding the songs table.
+ */
+public class TestDatabase
+{
+    private static int count;
+
+    public static void open()
+    {
+        MainRunner.versionText = "org.apache.derby.jdbc.EmbeddedDriver";
+        MainRunner.installDir = "jdbc:derby:memory:test" + (++count) + ";create=true";
+        new SqlHelper().init();
+    }
+
+    public static void song(String title, String type, String kind)
+    {
+        SqlHelper.update("INSERT INTO song (title, type, kind) VALUES (?, ?, ?)", new Object[] {title, type, kind});
+    }
+}
