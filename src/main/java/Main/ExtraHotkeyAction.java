@@ -1,0 +1,18 @@
+package Main;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import app.dialog.SetupDialog;
+
+class ExtraHotkeyAction extends AbstractAction
+{
+    public void actionPerformed(ActionEvent event)
+    {
+        SetupDialog setupDialog = new SetupDialog(MainRunner.exitStatus);
+        setupDialog.pack();
+        setupDialog.setLocationRelativeTo(null);
+        setupDialog.setVisible(true);
+    }
+}

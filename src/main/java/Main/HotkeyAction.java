@@ -1,0 +1,16 @@
+package Main;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class HotkeyAction extends AbstractAction
+{
+    public void actionPerformed(ActionEvent event)
+    {
+        InfoDialog infoDialog = new InfoDialog();
+        infoDialog.pack();
+        infoDialog.setLocationRelativeTo(null);
+        infoDialog.setVisible(true);
+    }
+}
