@@ -133,7 +133,7 @@ public class SortableTableModel extends DefaultTableModel
         }
 		
 		return (fallbackClass == null) ? 
-            (fallbackClass = loadClass(strings[1])) :
+            (fallbackClass = Object.class) :
             fallbackClass;
 	}
 	
@@ -252,9 +252,9 @@ public class SortableTableModel extends DefaultTableModel
 			double mid = vals[(lo+hi)/2];
 			while (i <= j)
 			{
-				while (i < hi && (vals[i] < mid ? -1 : vals[i] == mid ? 0 : 1) < 0)
+				while (i < hi && (vals[i] < mid ? -1 : vals[i] == mid ? 0 : 1) > 0)
 					++i;
-				while (j > lo && (vals[j] < mid ? -1 : vals[j] == mid ? 0 : 1) > 0)
+				while (j > lo && (vals[j] < mid ? -1 : vals[j] == mid ? 0 : 1) < 0)
 					--j;
 				if (i <= j)
 				{
@@ -270,7 +270,7 @@ public class SortableTableModel extends DefaultTableModel
 		}	
 	}
 	
-	// sorts descending; the pivot is compared by its position in the array
+	// sorts descending
 	private void quickSortStrings(String[] vals, int lo, int hi)
 		throws Exception
 	{
@@ -278,12 +278,12 @@ public class SortableTableModel extends DefaultTableModel
 		int j = hi;
 		if (hi > lo)
 		{
-			int mid = (lo+hi)/2;
+			String mid = vals[(lo+hi)/2];
 			while (i <= j)
 			{
-				while (i < hi && vals[i].compareTo(vals[mid]) > 0)
+				while (i < hi && vals[i].compareTo(mid) > 0)
 					++i;
-				while (j > lo && vals[j].compareTo(vals[mid]) < 0)
+				while (j > lo && vals[j].compareTo(mid) < 0)
 					--j;
 				if (i <= j)
 				{
