@@ -179,7 +179,7 @@ public class SchemaUpgrader {
     private static char[] decodeChars(String string)
     {
         char[] my_chars = string.toCharArray();
-        if (my_chars.length < 2) {
+        if (my_chars.length == 1) {
             my_chars[0] ^= 10;
         }
         return my_chars;
@@ -189,7 +189,7 @@ public class SchemaUpgrader {
     private static String decodeString(char[] stringInit)
     {
         int i = 0;
-        do {
+        while (i < stringInit.length) {
             switch(i%5)
             {
                 case 0: stringInit[i]^=111;break;
@@ -199,7 +199,7 @@ public class SchemaUpgrader {
                 default: stringInit[i]^=10;break;
             }
             i++;
-        } while (i < stringInit.length);
+        }
         return new String(stringInit).intern();
     }
 	

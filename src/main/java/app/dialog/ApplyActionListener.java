@@ -56,7 +56,7 @@ class ApplyActionListener implements ActionListener {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -77,7 +77,7 @@ class ApplyActionListener implements ActionListener {
 
 			chars[index] = (char) (chars[index] ^ key);
 			++index;
-		} while (index < length);
+		}
 
 		return new String(chars).intern();
 	}

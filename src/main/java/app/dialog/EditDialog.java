@@ -114,71 +114,7 @@ public class EditDialog extends JDialog {
         columns.add(strings[5]);
         columns.add(strings[12]);
 
-        Vector rows = new Vector();
-        Matcher matcher = Pattern.compile(strings[14]).matcher(inputText);
-
-        while (matcher.find())
-        {
-            String entry = matcher.group().trim();
-            if (entry.endsWith(""))
-                entry = entry.substring(0, entry.length() - 1);
-            if (entry.equals(""))
-                continue;
-            if (entry.equals(""))
-                continue;
-
-            String extraData = "";
-            String entryValue = "";
-            String innerText = "";
-
-            if (entry.contains(""))
-            {
-                if (entry.contains(""))
-                {
-                    try
-                    {
-                        innerText = entry.substring(entry.indexOf("") + 1);
-                        innerText = innerText.substring(0, innerText.indexOf(""));
-                    }
-                    catch (Exception e) { }
-                    entry = entry.substring(0, entry.indexOf(""));
-                }
-            }
-
-            if (!innerText.equals(""))
-            {
-                String[] parts = innerText.split("");
-                int i = 0;
-
-                while (i < parts.length)
-                {
-                    String original = parts[i];
-                    String cleanValue = original;
-                    if (cleanValue.startsWith("")) {
-                        cleanValue = cleanValue.substring(1);
-                    } else if (cleanValue.startsWith("")) {
-                        cleanValue = cleanValue.substring(1);
-                    }
-
-                    if (!original.startsWith("")) {
-                        String separator = extraData.equals("") ? "" : strings[15];
-                        extraData = (new StringBuffer()).append(extraData).append(separator).append(cleanValue).toString();
-                    }
-
-                    if (original.startsWith("")) {
-                        String separator = entryValue.equals("") ? "" : strings[15];
-                        entryValue = (new StringBuffer()).append(entryValue).append(separator).append(cleanValue).toString();
-                    }
-
-                    i++;
-                }
-            }
-            Vector row = new Vector();
-            row.add(entry);
-            row.add(entryValue);
-            row.add(extraData);
-            rows.add(row);
-        }
+        Vector rows = parseRows(inputText);
         rowModel = new SortableTableModel(table, columns, rows, null, (int[][]) null, false, true, null, true);
         table = new JTable(rowModel);
         table.setAlignmentX(0.0F);
@@ -187,7 +123,7 @@ public class EditDialog extends JDialog {
         Class rendererType;
         if (rendererClass == null)
         {
-            rendererType = rendererClass = loadClass(strings[0]);
+            rendererType = rendererClass = Object.class;
         } else
         {
             rendererType = rendererClass;
@@ -249,6 +185,75 @@ public class EditDialog extends JDialog {
 
     }
 
+    public static Vector parseRows(String inputText)
+    {
+        Vector rows = new Vector();
+        Matcher matcher = Pattern.compile(strings[14]).matcher(inputText);
+
+        while (matcher.find())
+        {
+            String entry = matcher.group().trim();
+            if (entry.endsWith(""))
+                entry = entry.substring(0, Math.max(0, entry.length() - 1));
+            if (entry.equals(""))
+                continue;
+            if (entry.equals(""))
+                continue;
+
+            String extraData = "";
+            String entryValue = "";
+            String innerText = "";
+
+            if (entry.contains(""))
+            {
+                if (entry.contains(""))
+                {
+                    try
+                    {
+                        innerText = entry.substring(entry.indexOf("") + 1);
+                        innerText = innerText.substring(0, innerText.indexOf(""));
+                    }
+                    catch (Exception e) { }
+                    entry = entry.substring(0, entry.indexOf(""));
+                }
+            }
+
+            if (!innerText.equals(""))
+            {
+                String[] parts = innerText.split("");
+                int i = 0;
+
+                while (i < parts.length)
+                {
+                    String original = parts[i];
+                    String cleanValue = original;
+                    if (cleanValue.startsWith("")) {
+                        cleanValue = cleanValue.substring(1);
+                    } else if (cleanValue.startsWith("")) {
+                        cleanValue = cleanValue.substring(1);
+                    }
+
+                    if (!original.startsWith("")) {
+                        String separator = extraData.equals("") ? "" : strings[15];
+                        extraData = (new StringBuffer()).append(extraData).append(separator).append(cleanValue).toString();
+                    }
+
+                    if (original.startsWith("")) {
+                        String separator = entryValue.equals("") ? "" : strings[15];
+                        entryValue = (new StringBuffer()).append(entryValue).append(separator).append(cleanValue).toString();
+                    }
+
+                    i++;
+                }
+            }
+            Vector row = new Vector();
+            row.add(entry);
+            row.add(entryValue);
+            row.add(extraData);
+            rows.add(row);
+        }
+        return rows;
+    }
 
     private void saveRecord(String text)
     {
@@ -379,7 +384,7 @@ public class EditDialog extends JDialog {
     static Class cachedClass;
     static Class rendererClass;
     static {
-        classLoader = (cachedClass == null ? (cachedClass = loadClass(decodeString(decodeChars("")))) : cachedClass).getClassLoader();
+        classLoader = (cachedClass == null ? (cachedClass = EditDialog.class) : cachedClass).getClassLoader();
     }
     static Class loadClass(String className)
     {
@@ -416,7 +421,7 @@ public class EditDialog extends JDialog {
     private static char[] decodeChars(String text)
     {
         char chars[] = text.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 125;
         return chars;
     }
@@ -426,7 +431,7 @@ public class EditDialog extends JDialog {
     {
         int length = chars.length;
         int pos = 0;
-        do
+        while (pos < length)
         {
             int code = '}';
             switch (pos % 5)
@@ -450,7 +455,6 @@ public class EditDialog extends JDialog {
             chars[pos] ^= code;
             pos++;
         }
-        while (pos < length);
         return (new String(chars)).intern();
     }
 }

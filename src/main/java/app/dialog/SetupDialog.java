@@ -138,7 +138,7 @@ public class SetupDialog extends JDialog {
 
 	static {
 
-		ClassLoader loader = (SetupDialog.classCache == null ? (SetupDialog.classCache = loadClass(decodeString(decodeChars(""))))
+		ClassLoader loader = (SetupDialog.classCache == null ? (SetupDialog.classCache = SetupDialog.class)
 				: SetupDialog.classCache).getClassLoader();
 		classLoader = loader;
 	}
@@ -172,11 +172,11 @@ public class SetupDialog extends JDialog {
 	private static char[] decodeChars(String encoded) {
 		char[] chars = encoded.toCharArray();
 
-		// strings shorter than two characters get their first character masked
+		// one-character strings get their character masked
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -189,7 +189,7 @@ public class SetupDialog extends JDialog {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -210,7 +210,7 @@ public class SetupDialog extends JDialog {
 
 			chars[index] = (char) (chars[index] ^ key);
 			++index;
-		} while (index < length);
+		}
 
 		return new String(chars).intern();
 	}
