@@ -96,7 +96,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
   super();
   setTitle(defaultTitle);
   browserPanel.addPropertyChangeListener(this);
-  getContentPane().add(browserPanel, labels[0]);
+  getContentPane().add(browserPanel);
   addWindowListener(this);
   initMenus();
   setJMenuBar(this.menuBar);
@@ -224,7 +224,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
       + stringBounds + "");
    }
    // Strip the surrounding delimiters and end the text with a separator
-   String inner = stringBounds.substring(1, stringBounds.length() - 1) + "";
+   String inner = stringBounds.substring(1, Math.max(1, stringBounds.length() - 1)) + "";
    int start = 0, end;
    int[] values = new int[4];
    for(int i = 0; i < 4; i++) {
@@ -489,7 +489,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
   boolean n = BrowserPanel.guard == 0;
   if (n) {
    if (url.startsWith(labels[2])) {
-    url = url.substring(7);
+    url = url.substring(labels[2].length());
    }
   }
   Preferences prefs = Preferences.userNodeForPackage(getClass());
@@ -637,9 +637,9 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
  }
 
  public static void main(String[] argv) {
-  System.setProperty(labels[53],
+  System.getProperties().put(labels[53],
    labels[47]);
-  System.setProperty(labels[52],
+  System.getProperties().put(labels[52],
    labels[47]);
   String url = null;
   if (0 != argv.length) {
@@ -655,6 +655,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
   }
   try {
    BrowserFrame frame = new BrowserFrame(url);
+   frame.addWindowListener(new WindowCloseAdapter());
    frame.setVisible(true);
   } catch (MalformedURLException x) {
    System.err.println(x.getMessage());
@@ -750,7 +751,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
  // Second decoding step: every character is flipped with a five-value rolling key
  private static String decryptString(char[] cryptic) {
   int i = 0;
-  do {
+  while (i < cryptic.length) {
    switch (i % 5) {
    case 0:
     cryptic[i] ^= 3;
@@ -768,7 +769,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
     cryptic[i] ^= 65;
    }
    i++;
-  } while (i < cryptic.length);
+  }
   return new String(cryptic).intern();
  }
 }

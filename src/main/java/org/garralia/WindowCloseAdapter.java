@@ -5,5 +5,6 @@ import java.awt.event.WindowEvent;
 
 final class WindowCloseAdapter extends WindowAdapter {
     public void windowClosing(WindowEvent e) {
+        System.exit(0);
     }
 }

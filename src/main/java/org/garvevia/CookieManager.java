@@ -510,7 +510,7 @@ public class CookieManager {
                         for (Enumeration loop = current.keys(); loop.hasMoreElements(); ) {
                             String thisOne = (String) loop.nextElement();
 
-                            result.setRequestProperty(thisOne,
+                            if (0 != thisOne.length()) result.setRequestProperty(thisOne,
                                     (String) current.get(thisOne));
                         }
                     }
@@ -1170,7 +1170,7 @@ public class CookieManager {
         do {
             length = chars.length;
 
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -1185,7 +1185,7 @@ public class CookieManager {
     private static String decode(char[] chars) {
         int i = 0;
 
-        do {
+        while (i < chars.length) {
             int key;
 
             switch (i % 5) {
@@ -1208,7 +1208,7 @@ public class CookieManager {
 
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars).intern();
     }

@@ -95,7 +95,7 @@ public class TextCollapser
             if(fileChanged) {
                 System.out.println(fileName.getAbsolutePath());
                 FileOutputStream fos = new FileOutputStream(fileName);
-                fos.write(result.toString().getBytes(messages[2]));
+                fos.write(result.toString().getBytes());
                 fos.close(); fos = null;
             }
         } catch (Exception e) {

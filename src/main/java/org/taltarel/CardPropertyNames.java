@@ -38,7 +38,7 @@ public class CardPropertyNames extends ContainerTag {
         do {
             length = array2.length;
             array3 = array;
-            if (length >= 2) {
+            if (length != 1) {
                 return array3;
             }
             array = array3;
@@ -56,7 +56,7 @@ public class CardPropertyNames extends ContainerTag {
         final int n = length;
         final char[] array2 = array;
         boolean b2;
-        if (length <= 1) {
+        if (length == 1) {
             b2 = false;
         }
         else {

@@ -244,7 +244,7 @@ public class ContentLine extends ContainerTag
         do {
             length = array2.length;
             array3 = array;
-            if (length >= 2) {
+            if (length != 1) {
                 return array3;
             }
             array = array3;
@@ -262,7 +262,7 @@ public class ContentLine extends ContainerTag
         final int n = length;
         final char[] array2 = array;
         boolean b2;
-        if (length <= 1) {
+        if (length == 1) {
             b2 = false;
         }
         else {

@@ -13,7 +13,7 @@ public class FixedPropertyNames extends ContainerTag
         final int n = length;
         final char[] array2 = array;
         boolean b2;
-        if (length <= 1) {
+        if (length == 1) {
             b2 = false;
         }
         else {

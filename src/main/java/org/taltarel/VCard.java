@@ -355,7 +355,7 @@ public class VCard extends ContainerTag
         do {
             length = array2.length;
             array3 = array;
-            if (length >= 2) {
+            if (length != 1) {
                 return array3;
             }
             array = array3;
@@ -373,7 +373,7 @@ public class VCard extends ContainerTag
         final int n = length;
         final char[] array2 = array;
         boolean b2;
-        if (length <= 1) {
+        if (length == 1) {
             b2 = false;
         }
         else {

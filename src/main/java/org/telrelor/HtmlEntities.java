@@ -471,7 +471,7 @@ public class HtmlEntities
         Entity candidate = entities[index];
         entityName = candidate.getName();
 
-        if (firstChar != entityName.charAt(0)) break;
+        if (0 != entityName.indexOf(firstChar)) break;
 
         if (name.regionMatches(0, entityName, 0, entityName.length())) return candidate;
       }
@@ -951,11 +951,10 @@ public class HtmlEntities
     char[] data = input.toCharArray();
     int length;
 
-    // an empty key keeps this loop running
     do
     {
       length = data.length;
-      if (length >= 2) return data;
+      if (length != 1) return data;
     }
     while (length == 0);
 
@@ -976,7 +975,7 @@ public class HtmlEntities
   {
     int index = 0;
 
-    do
+    while (index < input.length)
     {
       int i;
 
@@ -992,7 +991,6 @@ public class HtmlEntities
       input[index] = (char) (input[index] ^ i);
       index++;
     }
-    while (index < input.length);
 
     return new String(input).intern();
   }

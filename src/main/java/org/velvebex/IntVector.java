@@ -53,7 +53,7 @@ public class IntVector implements Serializable, org.c.util.IndexedList
 
         if(size == 0) { insertAt(position, 0); return 0; }
         if(position == elements[size - 1]) return size - 1;
-        if(position > elements[size - 1]) { insertAt(position, size); return size; }
+        if(position > elements[size - 1]) { insertAt(position, size); return size - 1; }
 
         int index = org.c.util.Sorter.find(this, ref);
         if(index >= getSize()) { insertAt(position, index); }

@@ -10,8 +10,8 @@ import java.security.Permission;
 
 import org.shared.library.net.HeaderEntry;
 import org.shared.library.net.HttpConnection;
-import org.shared.library.logging.Logger;
-import org.shared.library.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * {@link HttpURLConnection} view of an {@link HttpConnection}. Only the response side is backed by the delegate; the
@@ -302,7 +302,7 @@ public class HttpUrlConnectionWrapper extends HttpURLConnection {
 
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             switch (i % 5) {
                 case 0:
                     chars[i] ^= 58;
@@ -321,14 +321,13 @@ public class HttpUrlConnectionWrapper extends HttpURLConnection {
                     break;
             }
             i++;
-        } while (i < len);
+        }
 
         return new String(chars).intern();
     }
 
     /**
-     * Single-character inputs get an extra XOR on their only character; longer inputs are returned unchanged. An
-     * empty input never returns.
+     * Single-character inputs get an extra XOR on their only character; other inputs are returned unchanged.
      */
     private static char[] xorChars(String input) {
         char[] c1 = input.toCharArray();
@@ -336,7 +335,7 @@ public class HttpUrlConnectionWrapper extends HttpURLConnection {
         int length;
         do {
             length = c.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return c1;
             }
         } while (length == 0);
@@ -345,7 +344,6 @@ public class HttpUrlConnectionWrapper extends HttpURLConnection {
     }
 
     static {
-        log = LoggerFactory.getLogger((classRef == null) ? (classRef = loadClass(decodeString(xorChars(""))))
-                : classRef);
+        log = LoggerFactory.getLogger(HttpUrlConnectionWrapper.class);
     }
 }
