@@ -42,8 +42,11 @@ public class BrowserPanel extends JPanel {
     /** Opens every page and image, keeping cookies between requests. */
     protected CookieManager connections = new CookieManager();
 
-    /** The address of the page shown, or null. */
+    /** The address of the page shown, or null; its changes are fired under the frame's masked page name, "" here. */
     protected String page;
+
+    /** The page given to the constructor, not opened yet. */
+    private URL firstUrl;
 
     protected boolean imagesEnabled = true;
     protected boolean scriptsEnabled;
@@ -62,8 +65,16 @@ public class BrowserPanel extends JPanel {
         loader = new ImageLoader(this);
     }
 
-    public BrowserPanel(final URL url) {
+    public BrowserPanel(URL url) {
         this();
+        firstUrl = url;
+    }
+
+    /** Opens the first page once the panel is shown, when its frame listens for the page. */
+    public void addNotify() {
+        super.addNotify();
+        final URL url = firstUrl;
+        firstUrl = null;
         if (null != url) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -153,7 +164,7 @@ public class BrowserPanel extends JPanel {
         tilePanel.reset();
         String old = page;
         page = null;
-        firePropertyChange("page", old, null);
+        firePropertyChange("", old, null);
     }
 
     /**
@@ -169,7 +180,7 @@ public class BrowserPanel extends JPanel {
         }
         reset();
         page = url.toExternalForm();
-        firePropertyChange("page", null, page);
+        firePropertyChange("", null, page);
         addUrl(url);
     }
 

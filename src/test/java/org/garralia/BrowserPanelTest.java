@@ -102,6 +102,7 @@ public class BrowserPanelTest {
             });
             assertNotNull("history item", item[0]);
             SwingUtilities.invokeAndWait(() -> item[0].doClick());
+            assertEquals("the title follows the page", address, frame.getTitle());
 
             Set<String> tiled = new TreeSet<String>();
             for (long end = System.currentTimeMillis() + 20000; tiled.size() < 2 && System.currentTimeMillis() < end;) {
@@ -116,6 +117,21 @@ public class BrowserPanelTest {
             assertEquals(new TreeSet<String>(java.util.Arrays.asList(base + "a.png", base + "b.png")), tiled);
             assertFalse(requested.contains("/script.png"));
             assertFalse(requested.contains("/comment.png"));
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void theTitleIsThePageGivenAtStart() throws Exception {
+        String address = base + "page.html";
+        BrowserFrame frame = new BrowserFrame(address);
+        try {
+            frame.setVisible(true);
+            for (long end = System.currentTimeMillis() + 10000; !address.equals(frame.getTitle()) && System.currentTimeMillis() < end;) {
+                Thread.sleep(50);
+            }
+            assertEquals(address, frame.getTitle());
         } finally {
             frame.dispose();
         }
