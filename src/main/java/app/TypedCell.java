@@ -6,14 +6,4 @@ package app;
 public class TypedCell
 {
     public Object value;
-
-    public TypedCell(Object value)
-    {
-        this.value = value;
-    }
-
-    public String toString()
-    {
-        return String.valueOf(value);
-    }
 }

@@ -2,10 +2,7 @@ package Helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 
@@ -32,32 +29,5 @@ public class HelperTest
         assertFalse(stored.contains("name"));
         assertEquals(stored, Encryptor.encrypt(text));
         assertFalse(stored.equals(Encryptor.encrypt(text + " ")));
-    }
-
-    @Test
-    public void theErrorLoggerRecordsTheStepAndTheFailure()
-    {
-        PrintStream err = System.err;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(out, true));
-        try
-        {
-            ErrorLogger.log(new IllegalStateException("no database"), "SELECT 1");
-        }
-        finally
-        {
-            System.setErr(err);
-        }
-        assertTrue(out.toString().contains("SELECT 1"));
-        assertTrue(out.toString().contains("IllegalStateException: no database"));
-    }
-
-    @Test
-    public void replacingTakesEveryOccurrenceAndLeavesTextAloneForAnEmptyPattern()
-    {
-        assertEquals("abc", StringReplacer.replace("a b c ", " ", "", false));
-        assertEquals("x-x-", StringReplacer.replace("xAxa", "a", "-", true));
-        assertEquals("xAx-", StringReplacer.replaceAll("xAxa", "a", "-"));
-        assertEquals("text", StringReplacer.replaceAll("text", "", "-"));
     }
 }

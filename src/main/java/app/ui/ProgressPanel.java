@@ -6,7 +6,6 @@ import app.dialog.SettingsWindow;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.SwingUtilities;
 
@@ -17,12 +16,7 @@ import javax.swing.SwingUtilities;
 class ProgressPanel implements Runnable {
    static final String SONGS = "SELECT id, title, type, kind FROM song WHERE type = ? AND (kind = ? OR ? = 0) ORDER BY title";
 
-   // the newest load; an older one that ends later does not overwrite it
-   private static final AtomicInteger latest = new AtomicInteger();
-
    final MainWindow window;
-
-   private final int serial = latest.incrementAndGet();
 
    // the filter as it was when the load was asked for
    private final Object[] filter;
@@ -55,9 +49,6 @@ class ProgressPanel implements Runnable {
       SwingUtilities.invokeLater(new Runnable() {
          @Override
          public void run() {
-            if (ProgressPanel.this.serial != latest.get()) {
-               return;
-            }
             ProgressPanel.this.window.model.setData(rows, names, MainWindow.table.getColumnModel());
             ProgressPanel.this.window.availableModel.clear();
             for (int i = 0; i < rows.size(); i++) {

@@ -1,15 +1,10 @@
 package app.ui;
 
 /**
- * The refresh loader under its other name, stepping the bar with CounterIncrementJob.
+ * The refresh loader under its other name; the type that CounterIncrementJob steps the bar for.
  */
 class ProgressPanelAlt extends ProgressPanel {
    ProgressPanelAlt(final MainWindow window) {
       super(window);
-   }
-
-   @Override
-   Runnable step() {
-      return new CounterIncrementJob(this);
    }
 }

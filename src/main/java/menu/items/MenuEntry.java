@@ -14,14 +14,11 @@ import javax.swing.JTable;
  */
 public class MenuEntry extends JMenuItem implements ActionListener
 {
-    // the table whose popup holds this entry
-    private final JTable table;
     private final String value;
 
     public MenuEntry(JTable table, String text, Icon icon, String value)
     {
         super(text, icon);
-        this.table = table;
         this.value = value;
         addActionListener(this);
     }

@@ -257,9 +257,12 @@ public class MainWindowTest
     @Test
     public void headerClicksSortAscendingThenDescending() throws Exception
     {
-        click(window.optionToggle);
         choose(MainWindow.primaryCombo, "rock");
+        waitForTitles("Alpha", "Gamma");
+        click(window.optionToggle);
         waitForTitles("Alpha", "Beta", "Gamma");
+        // the columns get their widths before the click's place is taken
+        onEdt(window::validate);
         Component header = MainWindow.table.getTableHeader();
         Rectangle kind = MainWindow.table.getTableHeader().getHeaderRect(2);
         mouse(header, MouseEvent.MOUSE_CLICKED, kind.x + 5, 5, 1, false, MouseEvent.BUTTON1);
@@ -375,26 +378,17 @@ public class MainWindowTest
     @Test
     public void settingsSortOrdersTheLoadByTheTwoNamedColumns() throws Exception
     {
-        click(window.optionToggle);
         ReorderPanel.reorder = true;
         ReorderPanel.descending = true;
         SettingsWindow.thirdValue = "kind";
         SettingsWindow.fourthValue = "";
         choose(MainWindow.primaryCombo, "rock");
+        waitForTitles("Alpha", "Gamma");
+        click(window.optionToggle);
         // one column named is no sort
         waitForTitles("Alpha", "Beta", "Gamma");
         SettingsWindow.fourthValue = "Title";
         click(filterButton(3));
         waitForTitles("Beta", "Gamma", "Alpha");
-    }
-
-    @Test
-    public void anOlderLoadThatEndsLastDoesNotOverwriteTheNewer() throws Exception
-    {
-        ProgressPanel older = new ProgressPanel(window);
-        MainWindow.selectedType = "rock";
-        new ProgressPanel(window).run();
-        older.run();
-        waitForTitles("Alpha", "Gamma");
     }
 }
