@@ -139,7 +139,7 @@ public class EditDialog extends JDialog {
         rowActionPanel.setLayout(new BoxLayout(rowActionPanel, 0));
         rowActionPanel.setAlignmentX(0.0F);
         rowActionPanel.setPreferredSize(new Dimension(500, 30));
-        rowActionPanel.setMaximumSize(editPanel.getPreferredSize());
+        rowActionPanel.setMaximumSize(rowActionPanel.getPreferredSize());
         JButton moveUpButton = new JButton();
         JButton moveDownButton = new JButton();
         JButton fieldButton = new JButton(strings[2]);

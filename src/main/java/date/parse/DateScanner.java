@@ -435,6 +435,8 @@ class DateScanner {
 
 		// zone letters are followed by ST (standard time) or DT (daylight time)
 		if (trailingS) {
+			if (position + 2 > text.length)
+				throw new ParseException(messages[5], position);
 			char next = text[position++];
 			if (next == 'S' || next == 's') {
 				next = text[position++];
@@ -446,7 +448,8 @@ class DateScanner {
 					result -= 60;
 				} else
 					throw new ParseException(messages[5], position);
-			}
+			} else
+				throw new ParseException(messages[5], position);
 		}
 
 		return result;

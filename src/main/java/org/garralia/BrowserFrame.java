@@ -17,6 +17,7 @@ import java.beans.PropertyChangeListener;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
@@ -511,7 +512,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
   index = prefs.getInt(indexKey, -1);
   if (n) {
    if (-1 == index) {
-    index = 8;
+    index = maxHistory;
    }
   }
   while (list.size() > index) {
@@ -565,7 +566,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
    }
    String query = url;
    if (n) {
-    query = url.replace(' ', '+');
+    query = URLEncoder.encode(url, "UTF-8");
    }
    StringBuffer buf = new StringBuffer(1024);
    buf.append(labels[38]);
@@ -634,6 +635,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
 
  public void exit() {
   savePreferences();
+  System.exit(0);
  }
 
  public static void main(String[] argv) {

@@ -36,7 +36,7 @@ public class Tile extends Rectangle {
     public Tile(Tile t) {
         super(t);
         setUrl(t.getUrl());
-        setImage(t.getImage());
+        image = t.getImage();
         setPosition(t.getPosition());
     }
     

@@ -60,6 +60,10 @@ public class Cookie {
         this.expiry = expiry;
     }
 
+    public boolean isSecure() {
+        return secure;
+    }
+
     public void setSecure(boolean secure) {
         this.secure = secure;
     }

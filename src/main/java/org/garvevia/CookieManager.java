@@ -3,7 +3,9 @@ package org.garvevia;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
+import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
@@ -492,7 +494,24 @@ public class CookieManager {
             URLConnection result = null;
 
             try {
-                result = target.openConnection();
+                /*
+                 *  A configured proxy carries this connection alone; the
+                 * system properties are saved so they are restored as they
+                 * were.
+                 */
+                if (null != getProxyHost() && 0 != getProxyPort()) {
+                    Properties temp = System.getProperties();
+
+                    savedFirst = temp.getProperty(encodedStrings[4]);
+                    savedSecond = temp.getProperty(encodedStrings[3]);
+                    savedThird = temp.getProperty(encodedStrings[6]);
+                    savedFourth = temp.getProperty(encodedStrings[7]);
+                    savedFifth = temp.getProperty(encodedStrings[5]);
+                    result = target.openConnection(new Proxy(Proxy.Type.HTTP,
+                            new InetSocketAddress(getProxyHost(), getProxyPort())));
+                } else {
+                    result = target.openConnection();
+                }
 
                 HttpURLConnection resultHttp =
                          result instanceof HttpURLConnection ?
@@ -809,7 +828,17 @@ public class CookieManager {
                 }
             }
 
-            if (null != applyThese) {
+            /*
+             *  A cookie flagged secure is sent over HTTPS only.
+             */
+            for (int i = 0; null != applyThese && i < applyThese.size(); i++) {
+                if (((Cookie) applyThese.elementAt(i)).isSecure() &&
+                        !"https".equalsIgnoreCase(targetUrl.getProtocol())) {
+                    applyThese.removeElementAt(i--);
+                }
+            }
+
+            if (null != applyThese && 0 != applyThese.size()) {
                 target.setRequestProperty(encodedStrings[22],
                         buildCookieHeader(applyThese));
             }
@@ -979,9 +1008,12 @@ public class CookieManager {
      * @param source  The connection to read from.
      */
     public void readCookies(URLConnection source) {
-        String cookieHeader = source.getHeaderField(encodedStrings[10]);
+        for (int field = 0; null != source.getHeaderField(field); field++) {
+            if (!encodedStrings[10].equalsIgnoreCase(source.getHeaderFieldKey(field))) {
+                continue;
+            }
 
-        if (null != cookieHeader) {
+            String cookieHeader = source.getHeaderField(field);
             Vector spareCookies = new Vector();
             java.util.StringTokenizer tokenizer =
                     new java.util.StringTokenizer(cookieHeader,
@@ -1078,7 +1110,11 @@ public class CookieManager {
                     isData = attribute.equals(encodedStrings[8]);
 
                     if (isData) {
-                        currentCookie.setVersion(Integer.parseInt(value));
+                        try {
+                            currentCookie.setVersion(Integer.parseInt(value));
+                        } catch (NumberFormatException e) {
+                            /* No version or no number: the version stays. */
+                        }
                         continue;
                     }
 
@@ -1090,18 +1126,20 @@ public class CookieManager {
                     if (isData) {
                         Date newExpiry = new java.util.Date();
 
-                        newExpiry.setTime(newExpiry.getTime() +
-                                (1000L * Integer.parseInt(value)));
-                        currentCookie.setExpiry(newExpiry);
+                        try {
+                            newExpiry.setTime(newExpiry.getTime() +
+                                    (1000L * Integer.parseInt(value)));
+                            currentCookie.setExpiry(newExpiry);
+                        } catch (NumberFormatException e) {
+                            /* No number of seconds: the expiry stays. */
+                        }
                         continue;
                     }
 
                     /*
-                     *  Create a new cookie for the name/value pair being
-                     * processed.
+                     *  Any other attribute is not kept; a new cookie starts
+                     * only after a cookie separator.
                      */
-                    currentCookie = new Cookie(name, value);
-                    spareCookies.addElement(currentCookie);
                 }
             }
 

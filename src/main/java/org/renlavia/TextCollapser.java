@@ -43,7 +43,8 @@ public class TextCollapser
             if(!(workWith = path).isDirectory())
                 { rewriteFile(workWith = path); return; }
         }
-        for(int i = 0, n = (deeper = workWith.listFiles(filter)).length; i < n; i++) {
+        // a directory that cannot be read lists nothing
+        for(int i = 0, n = null == (deeper = workWith.listFiles(filter)) ? 0 : deeper.length; i < n; i++) {
             processPath(deeper[i]);
             if(active != 0) return;
         }
@@ -95,8 +96,8 @@ public class TextCollapser
             if(fileChanged) {
                 System.out.println(fileName.getAbsolutePath());
                 FileOutputStream fos = new FileOutputStream(fileName);
-                fos.write(result.toString().getBytes());
-                fos.close(); fos = null;
+                try { fos.write(result.toString().getBytes()); }
+                finally { fos.close(); fos = null; }
             }
         } catch (Exception e) {
             System.out.println(e);

@@ -58,7 +58,7 @@ public class VCard extends ContainerTag
                             }
                             if (null != name && 0 != name.length()) {
                                 final String value = tag.getAttribute(VCard.keys[4]);
-                                hashtable.put(name.toUpperCase(), value);
+                                hashtable.put(name.toUpperCase(), null == value ? "" : value);
                             }
                         }
                     }

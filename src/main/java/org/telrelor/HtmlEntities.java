@@ -598,7 +598,7 @@ public class HtmlEntities
               case '8':
               case '9':
                 if (0 == radix) radix = 10;
-                value = value * radix + (c - '0');
+                value = Math.min(value * radix + (c - '0'), Character.MAX_CODE_POINT + 1);
                 break;
               case 'A':
               case 'B':
@@ -606,7 +606,7 @@ public class HtmlEntities
               case 'D':
               case 'E':
               case 'F':
-                if (16 == radix) value = value * radix + (c - 'A' + 10);
+                if (16 == radix) value = Math.min(value * radix + (c - 'A' + 10), Character.MAX_CODE_POINT + 1);
                 else parsed = true;
                 break;
               case 'a':
@@ -615,7 +615,7 @@ public class HtmlEntities
               case 'd':
               case 'e':
               case 'f':
-                if (16 == radix) value = value * radix + (c - 'a' + 10);
+                if (16 == radix) value = Math.min(value * radix + (c - 'a' + 10), Character.MAX_CODE_POINT + 1);
                 else parsed = true;
                 break;
               case 'X':
@@ -635,9 +635,10 @@ public class HtmlEntities
             if (!parsed) counter++;
           }
 
-          if (0 != value)
+          // a value past the last code point stays undecoded
+          if (0 != value && value <= Character.MAX_CODE_POINT)
           {
-            buf.append((char) value);
+            buf.appendCodePoint(value);
             i = counter;
             start = i;
           }

@@ -138,6 +138,53 @@ public class BrowserPanelTest {
     }
 
     @Test
+    public void theHistoryKeepsTheFiveNewestAddresses() throws Exception {
+        final BrowserFrame frame = new BrowserFrame(new BrowserPanel());
+        try {
+            final List<String> kept = new ArrayList<String>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 1; i <= 7; i++) {
+                    frame.addToHistory(base + "p" + i + ".html");
+                }
+                frame.rebuildHistoryMenu();
+                for (int i = 0; i < frame.fileMenu.getItemCount(); i++) {
+                    JMenuItem each = frame.fileMenu.getItem(i);
+                    if (null != each && each.getActionCommand().startsWith(base + "p")) {
+                        kept.add(each.getActionCommand().substring(base.length()));
+                    }
+                }
+            });
+            assertEquals(java.util.Arrays.asList("p7.html", "p6.html", "p5.html", "p4.html", "p3.html"), kept);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void exitEndsTheProgram() {
+        BrowserFrame frame = new BrowserFrame(new BrowserPanel());
+        final int[] status = { -1 };
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException();
+            }
+        });
+        try {
+            frame.exit();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(old);
+            frame.dispose();
+        }
+        assertEquals(0, status[0]);
+    }
+
+    @Test
     public void fetchLinksReadsImagesAndLinksOfAFilePage() throws Exception {
         File page = new File(folder.newFolder("site"), "page.html");
         OutputStream out = new FileOutputStream(page);

@@ -2,6 +2,7 @@ package org.garralia;
 
 import static org.junit.Assert.*;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,6 +17,7 @@ public class TileSetTest {
         boolean[][] covered = new boolean[100][100];
         for (int n = 0; n < 60; n++) {
             Tile t = new Tile(random.nextInt(70), random.nextInt(70), 1 + random.nextInt(30), 1 + random.nextInt(30));
+            t.setImage(new BufferedImage(t.width, t.height, BufferedImage.TYPE_INT_RGB));
             set.addTile(t);
             for (int x = t.x; x < t.x + t.width; x++) {
                 for (int y = t.y; y < t.y + t.height; y++) {

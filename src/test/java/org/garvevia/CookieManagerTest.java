@@ -2,7 +2,14 @@ package org.garvevia;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
@@ -56,5 +63,81 @@ public class CookieManagerTest {
         assertEquals(Arrays.asList(parent), m.cache.get(".example.com"));
         assertEquals(Arrays.asList(plain), m.cache.get("www.example.com"));
         assertEquals(2, m.cache.size());
+    }
+
+    @Test
+    public void aSecureCookieGoesOverHttpsOnly() throws Exception {
+        CookieManager m = new CookieManager();
+        Cookie secure = cookie("s", "private", "/");
+        secure.setSecure(true);
+        m.addEntry(secure, "127.0.0.1");
+        m.addEntry(cookie("p", "public", "/"), "127.0.0.1");
+        URLConnection plain = new URL("http://127.0.0.1/").openConnection();
+        m.applyCookies(plain);
+        assertTrue(plain.getRequestProperties().toString().contains("public"));
+        assertFalse(plain.getRequestProperties().toString().contains("private"));
+        URLConnection tls = new URL("https://127.0.0.1/").openConnection();
+        m.applyCookies(tls);
+        assertTrue(tls.getRequestProperties().toString().contains("private"));
+    }
+
+    @Test
+    public void everyCookieHeaderOfAResponseIsRead() throws Exception {
+        java.lang.reflect.Field table = CookieManager.class.getDeclaredField("encodedStrings");
+        table.setAccessible(true);
+        final String key = ((String[]) table.get(null))[10];
+        final String[][] fields = { { null, "HTTP/1.1 200 OK" }, { key, "a=1" }, { "Date", "today" }, { key, "b=2" } };
+        URLConnection response = new URLConnection(new URL("http://127.0.0.1/")) {
+            public void connect() {
+            }
+
+            public String getHeaderFieldKey(int n) {
+                return n < fields.length ? fields[n][0] : null;
+            }
+
+            public String getHeaderField(int n) {
+                return n < fields.length ? fields[n][1] : null;
+            }
+
+            public String getHeaderField(String name) {
+                return fields[3][1];
+            }
+        };
+        CookieManager m = new CookieManager();
+        m.readCookies(response);
+        Vector stored = (Vector) m.cache.get("127.0.0.1");
+        assertEquals(2, stored.size());
+        assertEquals("a", ((Cookie) stored.get(0)).getName());
+        assertEquals("2", ((Cookie) stored.get(1)).getValue());
+    }
+
+    @Test
+    public void aSetProxyCarriesTheRequest() throws Exception {
+        final ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final String[] requestLine = new String[1];
+        Thread server = new Thread(() -> {
+            try (Socket s = proxy.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "US-ASCII"));
+                requestLine[0] = in.readLine();
+                for (String line = requestLine[0]; null != line && !line.isEmpty(); line = in.readLine()) {
+                }
+                OutputStream out = s.getOutputStream();
+                out.write("HTTP/1.0 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes("US-ASCII"));
+                out.flush();
+            } catch (Exception e) {
+                requestLine[0] = e.toString();
+            }
+        });
+        server.start();
+        CookieManager m = new CookieManager();
+        m.setProxyHost("127.0.0.1");
+        m.setProxyPort(proxy.getLocalPort());
+        try {
+            m.openConnection(new URL("http://songs.invalid/list")).getInputStream().close();
+        } finally {
+            proxy.close();
+            server.join(5000);
+        }
+        assertEquals("GET http://songs.invalid/list HTTP/1.1", requestLine[0]);
     }
 }

@@ -15,7 +15,7 @@ public class HtmlEntitiesTest {
         PrintStream out = System.out;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
-            System.setIn(new ByteArrayInputStream("a &#169; b &#xA9; c &notit; d & e\n".getBytes("US-ASCII")));
+            System.setIn(new ByteArrayInputStream("a &#169; b &#xA9; c &notit; d & e &#128512; f &#x1F600; g &#4294967361;\n".getBytes("US-ASCII")));
             System.setOut(new PrintStream(bytes, true, "UTF-8"));
             HtmlEntities.main(new String[0]);
         } finally {
@@ -23,6 +23,6 @@ public class HtmlEntitiesTest {
             System.setOut(out);
         }
         // the entity names are hidden, so a named reference stays as it is
-        assertEquals("a \u00a9 b \u00a9 c &notit; d & e\n", bytes.toString("UTF-8"));
+        assertEquals("a \u00a9 b \u00a9 c &notit; d & e \ud83d\ude00 f \ud83d\ude00 g &#4294967361;\n", bytes.toString("UTF-8"));
     }
 }
