@@ -21,13 +21,13 @@ class HoverIconListener extends MouseAdapter
     public void mouseEntered(MouseEvent mouseevent)
     {
         iconLabel.setIcon(hoverIcon);
-        owner.frame.setCursor(Cursor.getPredefinedCursor(12));
+        owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     public void mouseExited(MouseEvent mouseevent)
     {
         iconLabel.setIcon(normalIcon);
-        owner.frame.setCursor(Cursor.getPredefinedCursor(0));
+        owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     public void mouseReleased(MouseEvent mouseevent)

@@ -34,12 +34,12 @@ class MenuHoverListener extends MouseAdapter {
 
    public void mouseEntered(MouseEvent event) {
       this.label.setIcon(this.hoverIcon);
-      this.owner.frame.setCursor(Cursor.getPredefinedCursor(12));
+      this.owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
    }
 
    public void mouseExited(MouseEvent event) {
       this.label.setIcon(this.normalIcon);
-      this.owner.frame.setCursor(Cursor.getPredefinedCursor(0));
+      this.owner.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
    }
 
    public void mouseReleased(MouseEvent event) {

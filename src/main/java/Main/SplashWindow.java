@@ -39,7 +39,7 @@ public class SplashWindow extends JWindow {
       int height = 413;
       ImageIcon icon = new ImageIcon(SplashWindow.class.getClassLoader().getResource(strings[0]));
       this.window = new SplashFrame();
-      this.window.getContentPane().setLayout(new BoxLayout(this.window.getContentPane(), 0));
+      this.window.getContentPane().setLayout(new BoxLayout(this.window.getContentPane(), BoxLayout.X_AXIS));
       this.window.getContentPane().add(new JLabel(icon));
       this.window.setBounds(screenSize.width / 2 - 280, screenSize.height / 2 - 206, width, height);
    }
