@@ -2,13 +2,16 @@ package Main;
 
 import app.ShortcutAction;
 
+import java.awt.KeyboardFocusManager;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.WindowConstants;
 
 public class MainWindow extends JFrame {
    private static final ClassLoader resourceLoader;
@@ -180,7 +183,7 @@ public class MainWindow extends JFrame {
       MainRunner.secondaryFrame.getContentPane().add(view.getContentPane());
       MainRunner.secondaryFrame.pack();
       MainRunner.secondaryFrame.setVisible(true);
-      MainRunner.secondaryFrame.setDefaultCloseOperation(0);
+      MainRunner.secondaryFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       MainRunner.secondaryFrame.setIconImage((new ImageIcon(resourceLoader.getResource(strings[8]))).getImage());
       MainRunner.secondaryFrame.addWindowListener(new MainFrameListener());
       MainRunner.startDialog.dispose();
@@ -248,32 +251,32 @@ public class MainWindow extends JFrame {
       // each shortcut is removed from focus traversal and bound to its action
       JPanel contentPane = (JPanel) MainRunner.secondaryFrame.getContentPane();
       KeyStroke keyStroke = KeyStroke.getKeyStroke(strings[14]);
-      Set keys = new HashSet(contentPane.getFocusTraversalKeys(0));
+      Set keys = new HashSet(contentPane.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
       keys.remove(keyStroke);
-      contentPane.setFocusTraversalKeys(0, keys);
+      contentPane.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, keys);
       contentPane.getInputMap().put(keyStroke, strings[0]);
-      contentPane.getInputMap(2).put(KeyStroke.getKeyStroke(strings[14]), strings[16]);
+      contentPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(strings[14]), strings[16]);
       contentPane.getActionMap().put(strings[16], new HotkeyAction());
       keyStroke = KeyStroke.getKeyStroke(strings[15]);
-      keys = new HashSet(contentPane.getFocusTraversalKeys(0));
+      keys = new HashSet(contentPane.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
       keys.remove(keyStroke);
-      contentPane.setFocusTraversalKeys(0, keys);
+      contentPane.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, keys);
       contentPane.getInputMap().put(keyStroke, strings[19]);
-      contentPane.getInputMap(2).put(KeyStroke.getKeyStroke(strings[15]), strings[13]);
+      contentPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(strings[15]), strings[13]);
       contentPane.getActionMap().put(strings[13], new AltHotkeyAction());
       keyStroke = KeyStroke.getKeyStroke(strings[6]);
-      keys = new HashSet(contentPane.getFocusTraversalKeys(0));
+      keys = new HashSet(contentPane.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
       keys.remove(keyStroke);
-      contentPane.setFocusTraversalKeys(0, keys);
+      contentPane.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, keys);
       contentPane.getInputMap().put(keyStroke, strings[4]);
-      contentPane.getInputMap(2).put(KeyStroke.getKeyStroke(strings[6]), strings[10]);
+      contentPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(strings[6]), strings[10]);
       contentPane.getActionMap().put(strings[10], new ExtraHotkeyAction());
       keyStroke = KeyStroke.getKeyStroke(strings[7]);
-      keys = new HashSet(contentPane.getFocusTraversalKeys(0));
+      keys = new HashSet(contentPane.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
       keys.remove(keyStroke);
-      contentPane.setFocusTraversalKeys(0, keys);
+      contentPane.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, keys);
       contentPane.getInputMap().put(keyStroke, strings[17]);
-      contentPane.getInputMap(2).put(KeyStroke.getKeyStroke(strings[7]), strings[18]);
+      contentPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(strings[7]), strings[18]);
       contentPane.getActionMap().put(strings[18], new ShortcutAction());
       Startup.runner.start();
    }
