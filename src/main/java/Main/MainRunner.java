@@ -243,8 +243,7 @@ public class MainRunner
         AlloyLookAndFeel.setProperty(lookupStrings[1], (new StringBuffer()).append(Helper.AppPaths.getPath()).append(lookupStrings[0]).toString());
         try
         {
-            com.incors.plaf.alloy.themes.bedouin.BedouinTheme bedouintheme = new BedouinTheme(new Helper.ThemeColors());
-            UIManager.setLookAndFeel(new AlloyLookAndFeel(bedouintheme));
+            UIManager.setLookAndFeel(new AlloyLookAndFeel(new BedouinTheme(new Helper.ThemeColors())));
         }
         catch (Exception exception)
         {
