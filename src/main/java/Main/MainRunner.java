@@ -28,7 +28,7 @@ public class MainRunner
 
     public static SplashWindow startDialog;
 
-    public static LauncherDialog progressFrame;
+    public static LauncherDialog launcher;
 
     public static OptionsPanel introFrame;
 
@@ -78,7 +78,7 @@ public class MainRunner
         mainFrame.setIconImage(new ImageIcon(classLoader.getResource(lookupStrings[9])).getImage());
         mainFrame.addWindowListener(new MainFrameListener());
         introFrame = new OptionsPanel();
-        progressFrame = new LauncherDialog();
+        launcher = new LauncherDialog();
         startDialog = new SplashWindow();
         startDialog.window.setVisible(true);
         boolean exists = new File(lookupStrings[12]).exists();
@@ -228,7 +228,7 @@ public class MainRunner
                 Thread.sleep(800L);
             }
             catch (Exception exception) { }
-            progressFrame.frame.setVisible(true);
+            launcher.frame.setVisible(true);
             if (mode == 0)
             {
                 return;
@@ -253,8 +253,8 @@ public class MainRunner
 
     public static void disposeWindows()
     {
-        progressFrame.frame.dispose();
-        progressFrame.dispose();
+        launcher.frame.dispose();
+        launcher.dispose();
         MainWindow.setUp();
         boolean verbose = AppState.verbose;
         if (AppState.mode == 0)

@@ -14,7 +14,7 @@ public class IntroStartTest
         MainRunner.main(new String[] {"-intro"});
         assertTrue(MainRunner.introFrame.frame.isVisible());
         assertFalse(MainRunner.startDialog.window.isVisible());
-        assertFalse(MainRunner.progressFrame.frame.isVisible());
+        assertFalse(MainRunner.launcher.frame.isVisible());
 
         StartWindows.release(StartWindows.firstPicture(MainRunner.introFrame.frame.getContentPane()));
         StartWindows.closeStartupDialog();

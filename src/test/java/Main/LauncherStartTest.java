@@ -15,15 +15,15 @@ public class LauncherStartTest
     public void choosingInTheLauncherOpensTheMainWindowAndRemembersTheChoice() throws Exception
     {
         MainRunner.main(new String[0]);
-        assertTrue(MainRunner.progressFrame.frame.isVisible());
+        assertTrue(MainRunner.launcher.frame.isVisible());
         assertEquals(1, Helper.Settings.getInt(""));
 
-        MainRunner.progressFrame.rememberBox.setSelected(true);
-        StartWindows.release(StartWindows.firstPicture(MainRunner.progressFrame.frame.getContentPane()));
+        MainRunner.launcher.rememberBox.setSelected(true);
+        StartWindows.release(StartWindows.firstPicture(MainRunner.launcher.frame.getContentPane()));
         StartWindows.closeStartupDialog();
         StartWindows.awaitFirstLoad();
 
-        assertFalse(MainRunner.progressFrame.frame.isDisplayable());
+        assertFalse(MainRunner.launcher.frame.isDisplayable());
         assertFalse(MainRunner.mainFrame.isDisplayable());
         assertTrue(MainRunner.secondaryFrame.isVisible());
         assertTrue(SwingUtilities.isDescendingFrom(app.ui.MainWindow.table, MainRunner.secondaryFrame));
