@@ -26,7 +26,7 @@ public class MainRunner
 {
     public static JFrame mainFrame = new JFrame(), secondaryFrame = new JFrame();
 
-    public static SplashWindow startDialog;
+    public static SplashWindow splash;
 
     public static LauncherDialog launcher;
 
@@ -79,8 +79,8 @@ public class MainRunner
         mainFrame.addWindowListener(new MainFrameListener());
         introFrame = new OptionsPanel();
         launcher = new LauncherDialog();
-        startDialog = new SplashWindow();
-        startDialog.window.setVisible(true);
+        splash = new SplashWindow();
+        splash.window.setVisible(true);
         boolean exists = new File(lookupStrings[12]).exists();
         // Pick the first existing save location, asking SavePathLocator when the defaults are missing
         pathResolved:
@@ -202,7 +202,7 @@ public class MainRunner
                         {
                             if (choice == 0)
                             {
-                                startDialog.window.setVisible(false);
+                                splash.window.setVisible(false);
                                 introFrame.frame.setVisible(true);
                                 if (mode == 0)
                                 {

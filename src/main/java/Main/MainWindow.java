@@ -186,8 +186,8 @@ public class MainWindow extends JFrame {
       MainRunner.secondaryFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       MainRunner.secondaryFrame.setIconImage((new ImageIcon(resourceLoader.getResource(strings[8]))).getImage());
       MainRunner.secondaryFrame.addWindowListener(new MainFrameListener());
-      MainRunner.startDialog.dispose();
-      MainRunner.startDialog.window.dispose();
+      MainRunner.splash.dispose();
+      MainRunner.splash.window.dispose();
       MainRunner.mainFrame.dispose();
       boolean matches = Helper.Settings.store.get(strings[1]).equals(strings[20]);
       label7: {

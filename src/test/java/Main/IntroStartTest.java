@@ -13,7 +13,7 @@ public class IntroStartTest
     {
         MainRunner.main(new String[] {"-intro"});
         assertTrue(MainRunner.introFrame.frame.isVisible());
-        assertFalse(MainRunner.startDialog.window.isVisible());
+        assertFalse(MainRunner.splash.window.isVisible());
         assertFalse(MainRunner.launcher.frame.isVisible());
 
         StartWindows.release(StartWindows.firstPicture(MainRunner.introFrame.frame.getContentPane()));
