@@ -12,7 +12,7 @@ class ButtonHoverListener extends MouseAdapter {
    private final ImageIcon hoverIcon;
    private final ImageIcon normalIcon;
    private static String actionName;
-   private final OptionsPanel owner;
+   private final IntroWindow owner;
 
    static {
       // XOR-decodes the action name with a five-value rolling key
@@ -25,7 +25,7 @@ class ButtonHoverListener extends MouseAdapter {
       actionName = (new String(chars)).intern();
    }
 
-   ButtonHoverListener(OptionsPanel owner, JLabel label, ImageIcon hoverIcon, ImageIcon normalIcon) {
+   ButtonHoverListener(IntroWindow owner, JLabel label, ImageIcon hoverIcon, ImageIcon normalIcon) {
       this.owner = owner;
       this.label = label;
       this.hoverIcon = hoverIcon;

@@ -30,7 +30,7 @@ public class MainRunner
 
     public static LauncherDialog launcher;
 
-    public static OptionsPanel introFrame;
+    public static IntroWindow introFrame;
 
     public static dialog.options.StyleSettings styleSettings;
 
@@ -77,7 +77,7 @@ public class MainRunner
         mainFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         mainFrame.setIconImage(new ImageIcon(classLoader.getResource(lookupStrings[9])).getImage());
         mainFrame.addWindowListener(new MainFrameListener());
-        introFrame = new OptionsPanel();
+        introFrame = new IntroWindow();
         launcher = new LauncherDialog();
         splash = new SplashWindow();
         splash.window.setVisible(true);

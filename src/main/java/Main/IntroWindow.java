@@ -10,13 +10,13 @@ import javax.swing.JLabel;
 /**
  * The intro window: three pictures to choose from and a box to remember the choice.
  */
-public class OptionsPanel
+public class IntroWindow
 {
     public JFrame frame;
 
     public JCheckBox checkBox;
 
-    public OptionsPanel()
+    public IntroWindow()
     {
         frame = new JFrame();
         PreviewPanel panel = new PreviewPanel();
