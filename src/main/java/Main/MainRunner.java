@@ -162,17 +162,17 @@ public class MainRunner
         installDir = file.getAbsolutePath();
         installDir = (new StringBuffer()).append(installDir.substring(0, installDir.length() - 1)).append(lookupStrings[6]).toString();
         installDir = (new StringBuffer()).append(lookupStrings[4]).append(installDir).toString();
-        String s = lookupStrings[13];
+        String key = lookupStrings[13];
         if (mode == 0)
         {
-            if (Helper.Settings.getInt(s) != 1)
+            if (Helper.Settings.getInt(key) != 1)
             {
-                s = lookupStrings[13];
-                Helper.Settings.putInt(s, 1);
+                key = lookupStrings[13];
+                Helper.Settings.putInt(key, 1);
             }
         } else
         {
-            Helper.Settings.putInt(s, 1);
+            Helper.Settings.putInt(key, 1);
         }
         DriverLoader.init();
         db.CommandLineOptions.parse(args);
