@@ -12,9 +12,9 @@ public class OptionPanel
 {
     public JPanel panel;
 
-    public OptionPanel(int useOut)
+    public OptionPanel(int songId)
     {
-        Vector rows = SqlHelper.query("SELECT title FROM song WHERE id = ?", new Object[] {Integer.valueOf(useOut)}, null);
+        Vector rows = SqlHelper.query("SELECT title FROM song WHERE id = ?", new Object[] {Integer.valueOf(songId)}, null);
         String title = rows.size() > 0 ? (String) ((Vector) rows.get(0)).get(0) : null;
 
         JCheckBox queued = new JCheckBox();
