@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 
 import app.dialog.SetupDialog;
 
-class ExtraHotkeyAction extends AbstractAction
+class SetupAction extends AbstractAction
 {
     public void actionPerformed(ActionEvent event)
     {

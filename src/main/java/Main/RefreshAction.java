@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class AltHotkeyAction extends AbstractAction
+class RefreshAction extends AbstractAction
 {
     public void actionPerformed(ActionEvent event)
     {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class HotkeyAction extends AbstractAction
+class InfoAction extends AbstractAction
 {
     public void actionPerformed(ActionEvent event)
     {
