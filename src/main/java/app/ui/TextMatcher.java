@@ -9,17 +9,14 @@ import app.model.ParsedList;
  */
 public class TextMatcher {
 
-   // index 0
-   private static final String S0 = decode("");
+   private static final String SAMPLE = decode("");
 
-   // index 1
-   private static final String S1 = decode("");
+   private static final String FIRST_MARKER = decode("");
 
-   // index 2
-   private static final String S2 = decode("");
+   private static final String SECOND_MARKER = decode("");
 
    private static String[] patterns = new String[]{
-      S0, S1, S2
+      SAMPLE, FIRST_MARKER, SECOND_MARKER
    };
 
    // XOR with a repeating five-key pattern
