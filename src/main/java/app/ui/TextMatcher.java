@@ -48,16 +48,14 @@ public class TextMatcher {
 
    public static boolean matches(String text) {
       if (containsKeyword(text)) {
-         boolean strictlyTrue = isValidStructure(text);
-         if (strictlyTrue) return strictlyTrue;
+         if (isValidStructure(text)) return true;
       }
       return false;
    }
 
    private static boolean containsKeyword(String text) {
       if (text.contains(patterns[1])) {
-         boolean found = text.contains(patterns[2]);
-         if (found) return found;
+         if (text.contains(patterns[2])) return true;
       }
       return false;
    }
