@@ -90,7 +90,7 @@ public class SchemaUpgrader {
             }
             finally {
                 try {
-                    if ((mode == 0) ? true : false){
+                    if (mode == 0){
                         if (st != null) {
                             st.close();
                         }
@@ -100,7 +100,7 @@ public class SchemaUpgrader {
                     } else {
                         st.close();
                     }
-                    if ((mode == 0) ? true : false) {
+                    if (mode == 0) {
                         if (cn != null) cn.close();
                     } else {
                         cn.close();
@@ -130,7 +130,7 @@ public class SchemaUpgrader {
                 ResultSet rs = st2.executeQuery(sqlStatements[6]);
                 rs.next();
                 int version = rs.getInt(sqlStatements[7]);
-                if ((mode == 0) ? true : false) {
+                if (mode == 0) {
                     if (version < 23) {
                         st.executeUpdate(sqlStatements[2]);
                         cn.commit();
@@ -144,7 +144,7 @@ public class SchemaUpgrader {
             }
             finally {
                 try {
-                    if ((mode == 0) ? true : false) {
+                    if (mode == 0) {
                         if (st != null) {
                             st.close();
                         }
@@ -154,7 +154,7 @@ public class SchemaUpgrader {
                     } else {
                         st.close();
                     }
-                    if ((mode == 0) ? true : false) {
+                    if (mode == 0) {
                         if (cn != null) cn.close();
                     } else {
                         cn.close();
