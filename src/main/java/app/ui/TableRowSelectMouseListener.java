@@ -14,7 +14,7 @@ class TableRowSelectMouseListener extends MouseAdapter {
    public void mouseClicked(final MouseEvent e) {
       final int button = e.getButton();
       // right click selects the row under the cursor unless several rows are selected
-      if (button == 3 && (MainWindow.table.getSelectedRowCount() == 0 || MainWindow.table.getSelectedRowCount() == 1)) {
+      if (button == MouseEvent.BUTTON3 && (MainWindow.table.getSelectedRowCount() == 0 || MainWindow.table.getSelectedRowCount() == 1)) {
          final int selRow = MainWindow.table.rowAtPoint(e.getPoint());
          MainWindow.table.getSelectionModel().setSelectionInterval(selRow, selRow);
       }
