@@ -32,15 +32,15 @@ class ApplyActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		boolean bypass = SettingsWindow.bypass;
 		if (bypass) {
-			Dialogs.showMessage(SettingsWindow.thirdValue, "");
+			Dialogs.showMessage(SettingsWindow.firstSortColumn, "");
 			owner.enableOption.setSelected(false);
 			ReorderPanel.updateFlag(owner, owner.enableOption.isSelected());
 			return;
 		}
 
 		// an empty value turns the option back off
-		if (SettingsWindow.thirdValue.equals("")
-				|| SettingsWindow.fourthValue.equals("")) {
+		if (SettingsWindow.firstSortColumn.equals("")
+				|| SettingsWindow.secondSortColumn.equals("")) {
 			Dialogs.showMessage(strings[0], strings[1]);
 			owner.enableOption.setSelected(false);
 			return;

@@ -9,12 +9,12 @@ import javax.swing.event.DocumentListener;
  * 
  */
 class SettingsFieldListener implements DocumentListener {
-	private final JTextField thirdField;
-	private final JTextField fourthField;
+	private final JTextField firstField;
+	private final JTextField secondField;
 
-	SettingsFieldListener(JTextField third, JTextField fourth) {
-		this.thirdField = third;
-		this.fourthField = fourth;
+	SettingsFieldListener(JTextField first, JTextField second) {
+		this.firstField = first;
+		this.secondField = second;
 	}
 
 	public void insertUpdate(DocumentEvent e) {
@@ -30,7 +30,7 @@ class SettingsFieldListener implements DocumentListener {
 	}
 
 	private void update() {
-		SettingsWindow.thirdValue = thirdField.getText();
-		SettingsWindow.fourthValue = fourthField.getText();
+		SettingsWindow.firstSortColumn = firstField.getText();
+		SettingsWindow.secondSortColumn = secondField.getText();
 	}
 }

@@ -9,22 +9,22 @@ import javax.swing.JTextField;
  */
 public class SettingsWindow {
 	public static boolean bypass;
-	public static String thirdValue = "", fourthValue = "";
+	public static String firstSortColumn = "", secondSortColumn = "";
 
 	public JPanel panel;
 
 	public SettingsWindow() {
-		JTextField thirdField = new JTextField(thirdValue, 20);
-		JTextField fourthField = new JTextField(fourthValue, 20);
+		JTextField firstField = new JTextField(firstSortColumn, 20);
+		JTextField secondField = new JTextField(secondSortColumn, 20);
 
-		SettingsFieldListener listener = new SettingsFieldListener(thirdField, fourthField);
-		thirdField.getDocument().addDocumentListener(listener);
-		fourthField.getDocument().addDocumentListener(listener);
+		SettingsFieldListener listener = new SettingsFieldListener(firstField, secondField);
+		firstField.getDocument().addDocumentListener(listener);
+		secondField.getDocument().addDocumentListener(listener);
 
 		panel = new JPanel();
 		panel.setAlignmentX(0.0f);
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
-		PrimaryPanel.addRow(panel, thirdField);
-		PrimaryPanel.addRow(panel, fourthField);
+		PrimaryPanel.addRow(panel, firstField);
+		PrimaryPanel.addRow(panel, secondField);
 	}
 }

@@ -63,8 +63,8 @@ class ProgressPanel implements Runnable {
       if (!ReorderPanel.reorder) {
          return;
       }
-      final int first = indexOf(names, SettingsWindow.thirdValue);
-      final int second = indexOf(names, SettingsWindow.fourthValue);
+      final int first = indexOf(names, SettingsWindow.firstSortColumn);
+      final int second = indexOf(names, SettingsWindow.secondSortColumn);
       if (first < 0 || second < 0) {
          return;
       }

@@ -54,7 +54,7 @@ public class SetupDialogTest
         TestDatabase.song("Gamma", "jazz", "live");
         MainWindow.queueModel.clear();
         HistoryPanel.history.clear();
-        SettingsWindow.thirdValue = SettingsWindow.fourthValue = "";
+        SettingsWindow.firstSortColumn = SettingsWindow.secondSortColumn = "";
         ReorderPanel.reorder = ReorderPanel.descending = false;
     }
 
@@ -157,7 +157,7 @@ public class SetupDialogTest
         click(enable);
         assertFalse(ReorderPanel.reorder);
         assertFalse(ReorderPanel.descending || descending.isSelected() || descending.isEnabled());
-        assertEquals("title kind", SettingsWindow.thirdValue + " " + SettingsWindow.fourthValue);
+        assertEquals("title kind", SettingsWindow.firstSortColumn + " " + SettingsWindow.secondSortColumn);
     }
 
     private static void closeMessage() throws Exception

@@ -72,8 +72,8 @@ public class MainWindowTest
         });
         AppState.featuresEnabled = false;
         ReorderPanel.reorder = false;
-        SettingsWindow.thirdValue = "";
-        SettingsWindow.fourthValue = "";
+        SettingsWindow.firstSortColumn = "";
+        SettingsWindow.secondSortColumn = "";
     }
 
     private void open(final boolean features) throws Exception
@@ -380,14 +380,14 @@ public class MainWindowTest
     {
         ReorderPanel.reorder = true;
         ReorderPanel.descending = true;
-        SettingsWindow.thirdValue = "kind";
-        SettingsWindow.fourthValue = "";
+        SettingsWindow.firstSortColumn = "kind";
+        SettingsWindow.secondSortColumn = "";
         choose(MainWindow.primaryCombo, "rock");
         waitForTitles("Alpha", "Gamma");
         click(window.optionToggle);
         // one column named is no sort
         waitForTitles("Alpha", "Beta", "Gamma");
-        SettingsWindow.fourthValue = "Title";
+        SettingsWindow.secondSortColumn = "Title";
         click(filterButton(3));
         waitForTitles("Beta", "Gamma", "Alpha");
     }
