@@ -19,10 +19,8 @@ public class HeaderMenu
 {
 	private final JPopupMenu popup;
 	private final JPopupMenu altPopup;
-	// same type
-	private final JMenu menuState;
-	// same kind
-	private final JMenu columnIds;
+	private final JMenu sameTypeMenu;
+	private final JMenu sameKindMenu;
 	// set type
 	private final JMenu subMenu;
 
@@ -30,33 +28,33 @@ public class HeaderMenu
 	{
 		popup = new JPopupMenu();
 		altPopup = new JPopupMenu();
-		menuState = new JMenu();
-		columnIds = new JMenu();
+		sameTypeMenu = new JMenu();
+		sameKindMenu = new JMenu();
 		subMenu = new JMenu();
-		popup.add(menuState);
-		popup.add(columnIds);
+		popup.add(sameTypeMenu);
+		popup.add(sameKindMenu);
 		popup.add(subMenu);
 		table.addMouseListener(new HeaderPopupListener(this));
 	}
 
-	static JMenu getMenuState(HeaderMenu menu)
+	static JMenu getSameTypeMenu(HeaderMenu menu)
 	{
-		return menu.menuState;
+		return menu.sameTypeMenu;
 	}
 
-	static JMenu getColumnIds(HeaderMenu menu)
+	static JMenu getSameKindMenu(HeaderMenu menu)
 	{
-		return menu.columnIds;
+		return menu.sameKindMenu;
 	}
 
 	static JMenuItem getFirstItem(HeaderMenu menu)
 	{
-		return menu.menuState;
+		return menu.sameTypeMenu;
 	}
 
 	static JMenuItem getSecondItem(HeaderMenu menu)
 	{
-		return menu.columnIds;
+		return menu.sameKindMenu;
 	}
 
 	static JPopupMenu getPopup(HeaderMenu menu)

@@ -33,11 +33,11 @@ class HeaderPopupListener
                 Integer.parseInt(MainWindow.navigator.table.
                     getModel().getValueAt(row, 0).toString());
 			HeaderMenu.applyRecord(iRec, 
-                HeaderMenu.getMenuState(headerMenu), MainWindow.navigator.table,
+                HeaderMenu.getSameTypeMenu(headerMenu), MainWindow.navigator.table,
                 Navigator.strings);
 			HeaderMenu.applyRecordWithIds(MainWindow.navigator.table, iRec, 
-                HeaderMenu.getColumnIds(headerMenu),
-				HeaderMenu.getMenuState(headerMenu), Navigator.strings);
+                HeaderMenu.getSameKindMenu(headerMenu),
+				HeaderMenu.getSameTypeMenu(headerMenu), Navigator.strings);
 			if(HeaderMenu.getFirstItem(headerMenu) != null)
 			    HeaderMenu.getFirstItem(headerMenu).setVisible(!Main.AppState.restrictedMode);
     		if(HeaderMenu.getSecondItem(headerMenu) != null)		
