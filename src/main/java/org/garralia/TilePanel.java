@@ -65,7 +65,7 @@ public class TilePanel extends JPanel {
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
         synchronized (lock) {
-            Enumeration e = tiles.elements2();
+            Enumeration e = tiles.elements();
             while (e.hasMoreElements()) {
                 Tile t = (Tile) e.nextElement();
                 Point position = t.getPosition();

@@ -16,7 +16,7 @@ public class TileSet {
         return tiles.size();
     }
     
-    public Enumeration elements2() {
+    public Enumeration elements() {
         return tiles.elements();
     }
     
@@ -24,7 +24,7 @@ public class TileSet {
      * Puts this tile into the set, ensuring no tiles overlap.
      */
     public void addTile(Tile t) {
-        Enumeration si = elements2();
+        Enumeration si = elements();
         Vector building = new Vector();
         while (si.hasMoreElements()) {
             Tile orig = (Tile) (si.nextElement());

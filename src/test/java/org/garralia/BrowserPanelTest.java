@@ -108,7 +108,7 @@ public class BrowserPanelTest {
             for (long end = System.currentTimeMillis() + 20000; tiled.size() < 2 && System.currentTimeMillis() < end;) {
                 Thread.sleep(200);
                 synchronized (frame.getBrowserPanel().getTilePanel().lock) {
-                    Enumeration e = frame.getBrowserPanel().getTilePanel().tiles.elements2();
+                    Enumeration e = frame.getBrowserPanel().getTilePanel().tiles.elements();
                     while (e.hasMoreElements()) {
                         tiled.add(((Tile) e.nextElement()).getUrl().toExternalForm());
                     }

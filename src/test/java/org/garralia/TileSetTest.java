@@ -24,7 +24,7 @@ public class TileSetTest {
                     covered[x][y] = true;
                 }
             }
-            List<Tile> tiles = Collections.list(set.elements2());
+            List<Tile> tiles = Collections.list(set.elements());
             assertTrue("newest tile kept whole", tiles.contains(t));
             int area = 0;
             for (int i = 0; i < tiles.size(); i++) {
