@@ -123,7 +123,7 @@ public class TileSet {
      * Removes the Tiles with the same Image as this and calls addTile.
      */
     public void replaceSameImage(Tile t) {
-        for (int i = 0; null == null && i < tiles.size();) {
+        for (int i = 0; i < tiles.size();) {
             Tile cur = (Tile) (tiles.elementAt(i));
             if (t.sameImage(cur)) {
                 tiles.removeElementAt(i);
