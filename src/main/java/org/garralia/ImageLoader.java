@@ -65,7 +65,7 @@ public class ImageLoader extends Thread {
         int maxx = minx + targetSize.width;
         int maxy = miny + targetSize.height;
         // sx, sy = starting points.  sway = which direction to shoot off to
-        random.setSeed(((long)((long)(w+h)) << 32) + url.hashCode());
+        random.setSeed(((long)(w+h) << 32) + url.hashCode());
         int sx = (int) (random.nextDouble() * (targetSize.width));
         int sy = (int) (random.nextDouble() * (targetSize.height));
         int sway = (int) (random.nextDouble() * 4);
@@ -171,7 +171,6 @@ public class ImageLoader extends Thread {
             frame.getTilePanel().drawTile(t, doAnimate);
             return;
         }
-        // Correct the position issue
         t.x = position.x;
         t.y = position.y;
         t.setPosition(position);
@@ -205,8 +204,7 @@ public class ImageLoader extends Thread {
                 if (null != t) {
                     placeTile(t, true);
                     // Sleep for the delay between tiles
-                    int cur = 0;
-                    if (cur != getDelay()) {
+                    if (0 != getDelay()) {
                         try {
                             sleep(getDelay());
                         } catch (InterruptedException e) {
