@@ -14,7 +14,7 @@ import java.util.Random;
 import javax.swing.JViewport;
 
 public class ImageLoader extends Thread {
-    protected BrowserPanel frame;
+    protected BrowserPanel panel;
     protected ArrayList queue;
     protected boolean running;
     protected int delay;
@@ -22,9 +22,9 @@ public class ImageLoader extends Thread {
 
     protected static final int defaultDelay = 500; // ms between tiles
     
-    public ImageLoader(BrowserPanel frame) {
+    public ImageLoader(BrowserPanel panel) {
         super();
-        this.frame = frame;
+        this.panel = panel;
         queue = new ArrayList();
         running = true;
         setDelay(ImageLoader.defaultDelay);
@@ -39,7 +39,7 @@ public class ImageLoader extends Thread {
     public void clearQueue() {
         synchronized (queue) {
             queue.clear();
-            frame.progressBar.setValue(0);
+            panel.progressBar.setValue(0);
             queue.notify();
         }
     }    
@@ -48,15 +48,15 @@ public class ImageLoader extends Thread {
      * Returns a random-looking Point within the frame at which to place this image.
      */
     protected Point randomPosition(String url, int w, int h) {
-        Component dest = frame.getTilePanel().getParent();
+        Component dest = panel.getTilePanel().getParent();
         Dimension targetSize;
         if (dest instanceof JViewport) {
             targetSize = dest.getParent().getSize();
         } else {
-            targetSize = frame.getTilePanel().getSize();
+            targetSize = panel.getTilePanel().getSize();
         }
         // Take into account the tile background insets
-        Insets insets = frame.getTilePanel().getInsets();
+        Insets insets = panel.getTilePanel().getInsets();
         targetSize.width -= (insets.left + insets.right);
         targetSize.height -= (insets.top + insets.bottom);
         // These are the limits on the random locations
@@ -152,10 +152,10 @@ public class ImageLoader extends Thread {
             synchronized (queue) {
                 queue.add(t);
                 int queueSize = queue.size();
-                if (frame.progressBar.getMaximum()<queueSize) {
-                    frame.progressBar.setMaximum(queueSize);
+                if (panel.progressBar.getMaximum()<queueSize) {
+                    panel.progressBar.setMaximum(queueSize);
                 }
-                frame.progressBar.setValue(queueSize);
+                panel.progressBar.setValue(queueSize);
                 queue.notify();
             }
         } else {
@@ -168,13 +168,13 @@ public class ImageLoader extends Thread {
         if (Tile.origin==t.getPosition()) { 
             position = randomPosition(t.getUrl().toExternalForm(), t.width, t.height);
         } else {
-            frame.getTilePanel().drawTile(t, doAnimate);
+            panel.getTilePanel().drawTile(t, doAnimate);
             return;
         }
         t.x = position.x;
         t.y = position.y;
         t.setPosition(position);
-        frame.getTilePanel().drawTile(t, doAnimate);
+        panel.getTilePanel().drawTile(t, doAnimate);
     }
     
     /**
@@ -196,10 +196,10 @@ public class ImageLoader extends Thread {
                         }
                     }
                     int queueSize = queue.size();
-                    if (frame.progressBar.getMaximum()<queueSize) {
-                        frame.progressBar.setMaximum(queueSize);
+                    if (panel.progressBar.getMaximum()<queueSize) {
+                        panel.progressBar.setMaximum(queueSize);
                     }
-                    frame.progressBar.setValue(queueSize);
+                    panel.progressBar.setValue(queueSize);
                 }
                 if (null != t) {
                     placeTile(t, true);

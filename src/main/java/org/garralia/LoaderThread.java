@@ -4,16 +4,16 @@ import java.net.URL;
 
 class LoaderThread extends Thread {
     URL[] urls;
-    private final BrowserPanel frame;
+    private final BrowserPanel panel;
     
-    public LoaderThread(BrowserPanel frame, URL[] urls) {
+    public LoaderThread(BrowserPanel panel, URL[] urls) {
         super();
-        this.frame = frame;
+        this.panel = panel;
         this.urls = urls;
     }
     
     public void run() {
-        frame.addImages(frame.loadImages(urls));
+        panel.addImages(panel.loadImages(urls));
         synchronized (BrowserPanel.loaderThreads) {
             BrowserPanel.loaderThreads.remove(this);
         }
