@@ -1074,7 +1074,7 @@ public class CookieManager {
                             currentCookie.setExpiry(dateFormat.parse(value + tempDate + tempTime));
                             continue;
                         } catch (ParseException e) {
-                            currentCookie.setExpiry((java.util.Date) null);
+                            currentCookie.setExpiry(null);
                             continue;
                         }
                     }
