@@ -44,10 +44,10 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
  private static final String defaultUrl;
  private static final String[] defaultUrls;
  private static final boolean debug = false;
- private static final String keyFlagOne;
- private static final String keyFlagTwo;
- private static final String keyFlagThree;
- private static final String keyFlagFour;
+ private static final String imagesKey;
+ private static final String scriptsKey;
+ private static final String thirdOptionKey;
+ private static final String fourthOptionKey;
  private static final String keyZoom;
 
  protected JMenuBar menuBar;
@@ -124,22 +124,22 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
    }
   }
   if (n) {
-   getBrowserPanel().setImagesEnabled(prefs.getBoolean(keyFlagOne, getBrowserPanel().isImagesEnabled()));
+   getBrowserPanel().setImagesEnabled(prefs.getBoolean(imagesKey, getBrowserPanel().isImagesEnabled()));
   }
   if (n) {
    imagesItem.setSelected(getBrowserPanel().isImagesEnabled());
   }
   if (n) {
-   getBrowserPanel().setScriptsEnabled(prefs.getBoolean(keyFlagTwo, getBrowserPanel().isScriptsEnabled()));
+   getBrowserPanel().setScriptsEnabled(prefs.getBoolean(scriptsKey, getBrowserPanel().isScriptsEnabled()));
   }
   if (n) {
    scriptsItem.setSelected(getBrowserPanel().isScriptsEnabled());
   }
   if (n) {
-   getBrowserPanel().setThirdOption(prefs.getBoolean(keyFlagThree, getBrowserPanel().isThirdOption()));
+   getBrowserPanel().setThirdOption(prefs.getBoolean(thirdOptionKey, getBrowserPanel().isThirdOption()));
   }
   if (n) {
-   getBrowserPanel().setFourthOption(prefs.getBoolean(keyFlagFour, getBrowserPanel().isFourthOption()));
+   getBrowserPanel().setFourthOption(prefs.getBoolean(fourthOptionKey, getBrowserPanel().isFourthOption()));
   }
   if (n) {
    getBrowserPanel().setZoom(prefs.getInt(keyZoom, getBrowserPanel().getZoom()));
@@ -154,16 +154,16 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
    }
   }
   if (BrowserPanel.guard == 0) {
-   prefs.putBoolean(keyFlagOne, getBrowserPanel().isImagesEnabled());
+   prefs.putBoolean(imagesKey, getBrowserPanel().isImagesEnabled());
   }
   if (BrowserPanel.guard == 0) {
-   prefs.putBoolean(keyFlagTwo, getBrowserPanel().isScriptsEnabled());
+   prefs.putBoolean(scriptsKey, getBrowserPanel().isScriptsEnabled());
   }
   if (BrowserPanel.guard == 0) {
-   prefs.putBoolean(keyFlagThree, getBrowserPanel().isThirdOption());
+   prefs.putBoolean(thirdOptionKey, getBrowserPanel().isThirdOption());
   }
   if (BrowserPanel.guard == 0) {
-   prefs.putBoolean(keyFlagFour, getBrowserPanel().isFourthOption());
+   prefs.putBoolean(fourthOptionKey, getBrowserPanel().isFourthOption());
   }
   if (BrowserPanel.guard == 0) {
    prefs.putInt(keyZoom, getBrowserPanel().getZoom());
@@ -667,17 +667,17 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
 
  static {
   keyZoom = decryptString(decryptChars(""));
-  keyFlagFour = decryptString(decryptChars(""));
+  fourthOptionKey = decryptString(decryptChars(""));
   countKey = decryptString(decryptChars(""));
   urlKey = decryptString(decryptChars(""));
-  keyFlagThree = decryptString(decryptChars(""));
+  thirdOptionKey = decryptString(decryptChars(""));
   defaultUrl = decryptString(decryptChars(""));
   defaultTitle = decryptString(decryptChars(""));
   indexKey = decryptString(decryptChars(""));
   boundsKey = decryptString(decryptChars(""));
   itemKeyPrefix = decryptString(decryptChars(""));
-  keyFlagOne = decryptString(decryptChars(""));
-  keyFlagTwo = decryptString(decryptChars(""));
+  imagesKey = decryptString(decryptChars(""));
+  scriptsKey = decryptString(decryptChars(""));
   labels = new String[] { decryptString(decryptChars("")),
    decryptString(decryptChars("")),
    decryptString(decryptChars("")),
