@@ -38,7 +38,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
  private static final String boundsKey;
  private static final int maxHistory = 5;
  private static final String countKey;
- private static final String indexKey;
+ private static final String maxHistoryKey;
  private static final String itemKeyPrefix;
  private static final String urlKey;
  private static final String defaultUrl;
@@ -509,7 +509,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
    index++;
   }
   list.add(0, url);
-  index = prefs.getInt(indexKey, -1);
+  index = prefs.getInt(maxHistoryKey, -1);
   if (n) {
    if (-1 == index) {
     index = maxHistory;
@@ -522,7 +522,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
    prefs.putInt(countKey, list.size());
   }
   if (n) {
-   prefs.putInt(indexKey, index);
+   prefs.putInt(maxHistoryKey, index);
   }
   index = 0;
   while (index < list.size()) {
@@ -673,7 +673,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
   thirdOptionKey = decryptString(decryptChars(""));
   defaultUrl = decryptString(decryptChars(""));
   defaultTitle = decryptString(decryptChars(""));
-  indexKey = decryptString(decryptChars(""));
+  maxHistoryKey = decryptString(decryptChars(""));
   boundsKey = decryptString(decryptChars(""));
   itemKeyPrefix = decryptString(decryptChars(""));
   imagesKey = decryptString(decryptChars(""));
