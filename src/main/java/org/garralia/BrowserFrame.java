@@ -474,8 +474,7 @@ public class BrowserFrame extends JFrame implements WindowListener, ActionListen
   String propertyName = evt.getPropertyName();
   if (n) {
    if (!propertyName.equals(labels[26])) return;
-   Object o = evt.getNewValue();
-   propertyName = (String) o;
+   propertyName = (String) evt.getNewValue();
   }
   if (n) {
    if (null == propertyName) {
