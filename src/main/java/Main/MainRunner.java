@@ -46,8 +46,8 @@ public class MainRunner
     public static String savePath = "", userName = "", userHome = "", tempPath = "", statusText = "",
         titleText = decodeChars(toXoredChars("")),
         labelText = decodeChars(toXoredChars("")),
-        versionText = decodeChars(toXoredChars("")),
-        installDir = decodeChars(toXoredChars("")),
+        driverClass = decodeChars(toXoredChars("")),
+        databaseUrl = decodeChars(toXoredChars("")),
         vendorText = decodeChars(toXoredChars(""));
     public static boolean firstRun = true;
     public static int errorCount = 0, warningCount = 0, loadCount = 0, saveCount = 0;
@@ -159,9 +159,9 @@ public class MainRunner
             }
             file = new File("");
         }
-        installDir = file.getAbsolutePath();
-        installDir = (new StringBuffer()).append(installDir.substring(0, installDir.length() - 1)).append(lookupStrings[6]).toString();
-        installDir = (new StringBuffer()).append(lookupStrings[4]).append(installDir).toString();
+        databaseUrl = file.getAbsolutePath();
+        databaseUrl = (new StringBuffer()).append(databaseUrl.substring(0, databaseUrl.length() - 1)).append(lookupStrings[6]).toString();
+        databaseUrl = (new StringBuffer()).append(lookupStrings[4]).append(databaseUrl).toString();
         String key = lookupStrings[13];
         if (mode == 0)
         {

@@ -12,8 +12,8 @@ public class ConnectionPool
 {
     public static Connection connect() throws Exception
     {
-        Class.forName(MainRunner.versionText).newInstance();
-        return DriverManager.getConnection(MainRunner.installDir);
+        Class.forName(MainRunner.driverClass).newInstance();
+        return DriverManager.getConnection(MainRunner.databaseUrl);
     }
 
     public static void init()
@@ -24,7 +24,7 @@ public class ConnectionPool
         }
         catch (Exception e)
         {
-            Helper.ErrorLogger.log(e, MainRunner.installDir);
+            Helper.ErrorLogger.log(e, MainRunner.databaseUrl);
         }
     }
 }

@@ -8,11 +8,11 @@ public class DriverLoader
     {
         try
         {
-            Class.forName(MainRunner.versionText).newInstance();
+            Class.forName(MainRunner.driverClass).newInstance();
         }
         catch (Exception e)
         {
-            Helper.ErrorLogger.log(e, MainRunner.versionText);
+            Helper.ErrorLogger.log(e, MainRunner.driverClass);
         }
     }
 }

@@ -12,8 +12,8 @@ public class TestDatabase
 
     public static void open()
     {
-        MainRunner.versionText = "org.apache.derby.jdbc.EmbeddedDriver";
-        MainRunner.installDir = "jdbc:derby:memory:test" + (++count) + ";create=true";
+        MainRunner.driverClass = "org.apache.derby.jdbc.EmbeddedDriver";
+        MainRunner.databaseUrl = "jdbc:derby:memory:test" + (++count) + ";create=true";
         new SqlHelper().init();
     }
 

@@ -58,9 +58,9 @@ public class SchemaUpgrader {
             Statement st2 = null;
 
             try {
-                Class.forName(MainRunner.versionText).newInstance();
+                Class.forName(MainRunner.driverClass).newInstance();
 
-                cn = DriverManager.getConnection(MainRunner.installDir,
+                cn = DriverManager.getConnection(MainRunner.databaseUrl,
                         sqlStatements[1],
                         sqlStatements[12]);
                 cn.setAutoCommit(false);
@@ -117,9 +117,9 @@ public class SchemaUpgrader {
             Statement st2 = null;
 
             try {
-                Class.forName(MainRunner.versionText).newInstance();
+                Class.forName(MainRunner.driverClass).newInstance();
 
-                cn = DriverManager.getConnection(MainRunner.installDir,
+                cn = DriverManager.getConnection(MainRunner.databaseUrl,
                         sqlStatements[1],
                         sqlStatements[12]);
                 cn.setAutoCommit(false);

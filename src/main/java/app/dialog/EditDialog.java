@@ -261,8 +261,8 @@ public class EditDialog extends JDialog {
         Statement statement = null;
         try
         {
-            Class.forName(MainRunner.versionText).newInstance();
-            connection = DriverManager.getConnection(MainRunner.installDir, strings[29], strings[28]);
+            Class.forName(MainRunner.driverClass).newInstance();
+            connection = DriverManager.getConnection(MainRunner.databaseUrl, strings[29], strings[28]);
             statement = connection.createStatement();
             if (AppState.alternateQuery){
                 statement.executeUpdate((new StringBuffer()).append(strings[31]).append(Encryptor.encrypt(text)).append(strings[30]).append(MainRunner.exitStatus).toString());
