@@ -18,16 +18,16 @@ import javax.swing.JTextField;
  */
 public class PrimaryPanel {
 	public JPanel panel;
-	final int useOut;
+	final int songId;
 	final JTextField titleField = new JTextField(20);
 	final JTextField typeField = new JTextField(20);
 	final JTextField kindField = new JTextField(20);
 
-	public PrimaryPanel(int useOut) {
-		this.useOut = useOut;
-		if (useOut != -1) {
+	public PrimaryPanel(int songId) {
+		this.songId = songId;
+		if (songId != -1) {
 			Vector rows = SqlHelper.query("SELECT title, type, kind FROM song WHERE id = ?",
-					new Object[] { Integer.valueOf(useOut) }, null);
+					new Object[] { Integer.valueOf(songId) }, null);
 			if (rows.size() > 0) {
 				Vector row = (Vector) rows.get(0);
 				titleField.setText((String) row.get(0));
@@ -57,13 +57,13 @@ public class PrimaryPanel {
 	}
 
 	void save() {
-		if (useOut == -1) {
+		if (songId == -1) {
 			SqlHelper.update("INSERT INTO song (title, type, kind) VALUES (?, ?, ?)",
 					new Object[] { titleField.getText(), typeField.getText(), kindField.getText() });
 		} else {
 			SqlHelper.update("UPDATE song SET title = ?, type = ?, kind = ? WHERE id = ?",
 					new Object[] { titleField.getText(), typeField.getText(), kindField.getText(),
-							Integer.valueOf(useOut) });
+							Integer.valueOf(songId) });
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class ReorderPanel {
 	public JCheckBox enableOption;
 	public JCheckBox dependentOption;
 
-	public ReorderPanel(int useOut) {
+	public ReorderPanel(int songId) {
 		enableOption = new JCheckBox();
 		dependentOption = new JCheckBox();
 		enableOption.setSelected(reorder);
@@ -29,7 +29,7 @@ public class ReorderPanel {
 		panel = new JPanel();
 		panel.setAlignmentX(0.0f);
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
-		PrimaryPanel.addRow(panel, new PrimaryPanel(useOut).panel);
+		PrimaryPanel.addRow(panel, new PrimaryPanel(songId).panel);
 		PrimaryPanel.addRow(panel, enableOption);
 		PrimaryPanel.addRow(panel, dependentOption);
 	}

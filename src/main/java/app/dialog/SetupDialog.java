@@ -37,7 +37,7 @@ public class SetupDialog extends JDialog {
 	public ReorderPanel settingsPanel;
 	public static SettingsWindow sharedState;
 
-	public SetupDialog(int useOut) {
+	public SetupDialog(int songId) {
 		super(MainRunner.secondaryFrame, strings[3], true);
 		boolean bypass = SettingsWindow.bypass;
 		setIconImage(new ImageIcon(classLoader.getResource(strings[0]))
@@ -51,8 +51,8 @@ public class SetupDialog extends JDialog {
 		tabbedPane.setAlignmentX(0.0f);
 		sharedState = new SettingsWindow();
 		if (!bypass && Main.AppState.advancedMode) {
-			settingsPanel = new ReorderPanel(useOut);
-			OptionPanel options = new OptionPanel(useOut);
+			settingsPanel = new ReorderPanel(songId);
+			OptionPanel options = new OptionPanel(songId);
 			ListEditorPanel edit = new ListEditorPanel();
 			ReportPanel reports = new ReportPanel();
 			HistoryPanel history = new HistoryPanel();
@@ -68,7 +68,7 @@ public class SetupDialog extends JDialog {
 			MainWindow.tempStore.prepare();
 		} else {
 			if (!bypass) {
-				primaryPanel = new PrimaryPanel(useOut);
+				primaryPanel = new PrimaryPanel(songId);
 			}
 			ListEditorPanel edit = new ListEditorPanel();
 			ReportPanel reports = new ReportPanel();
@@ -84,14 +84,14 @@ public class SetupDialog extends JDialog {
 
 		if (!bypass) {
 		if (Main.AppState.advancedMode){
-		if (useOut == -1) {
+		if (songId == -1) {
 			tabbedPane.setEnabledAt(1, false);
 			tabbedPane.setEnabledAt(2, false);
 			tabbedPane.setEnabledAt(3, false);
 			tabbedPane.setEnabledAt(4, false);
 			tabbedPane.setEnabledAt(5, false);
 		}}else {
-			if (useOut == -1) {
+			if (songId == -1) {
 				tabbedPane.setEnabledAt(1, false);
 				tabbedPane.setEnabledAt(2, false);
 				tabbedPane.setEnabledAt(3, false);

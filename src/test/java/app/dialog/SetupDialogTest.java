@@ -58,13 +58,13 @@ public class SetupDialogTest
         ReorderPanel.reorder = ReorderPanel.descending = false;
     }
 
-    private void open(final boolean advanced, final int useOut) throws Exception
+    private void open(final boolean advanced, final int songId) throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
                 AppState.advancedMode = advanced;
-                dialog = new SetupDialog(useOut);
+                dialog = new SetupDialog(songId);
                 dialog.pack();
             }
         });
