@@ -42,7 +42,7 @@ public class MainRunner
 
     public static dialog.options.UpdateSettings updateSettings;
 
-    public static int exitStatus = 0, exitDelay = 15, lastIndex = -1, retryCount, maxRetries;
+    public static int currentSongId = 0, exitDelay = 15, lastIndex = -1, retryCount, maxRetries;
     public static String savePath = "", userName = "", userHome = "", tempPath = "", statusText = "",
         titleText = decodeChars(toXoredChars("")),
         labelText = decodeChars(toXoredChars("")),

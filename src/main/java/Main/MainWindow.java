@@ -168,7 +168,7 @@ public class MainWindow extends JFrame {
          }
          current = AppState.featuresEnabled ? 1 : 0;
       }
-      MainRunner.exitStatus = Helper.Settings.getInt(current != 0 ? strings[11] : strings[3]);
+      MainRunner.currentSongId = Helper.Settings.getInt(current != 0 ? strings[11] : strings[3]);
       MainRunner.secondaryFrame = new JFrame(strings[5]);
       app.ui.MainWindow view = new app.ui.MainWindow();
       app.ui.MainWindow.captureButton.setEnabled(AppState.featuresEnabled);

@@ -10,7 +10,7 @@ class SetupAction extends AbstractAction
 {
     public void actionPerformed(ActionEvent event)
     {
-        SetupDialog setupDialog = new SetupDialog(MainRunner.exitStatus);
+        SetupDialog setupDialog = new SetupDialog(MainRunner.currentSongId);
         setupDialog.pack();
         setupDialog.setLocationRelativeTo(null);
         setupDialog.setVisible(true);

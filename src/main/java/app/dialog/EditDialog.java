@@ -265,9 +265,9 @@ public class EditDialog extends JDialog {
             connection = DriverManager.getConnection(MainRunner.databaseUrl, strings[29], strings[28]);
             statement = connection.createStatement();
             if (AppState.alternateQuery){
-                statement.executeUpdate((new StringBuffer()).append(strings[31]).append(Encryptor.encrypt(text)).append(strings[30]).append(MainRunner.exitStatus).toString());
+                statement.executeUpdate((new StringBuffer()).append(strings[31]).append(Encryptor.encrypt(text)).append(strings[30]).append(MainRunner.currentSongId).toString());
             } else {
-                statement.executeUpdate((new StringBuffer()).append(strings[33]).append(Encryptor.encrypt(text)).append(strings[30]).append(MainRunner.exitStatus).toString());
+                statement.executeUpdate((new StringBuffer()).append(strings[33]).append(Encryptor.encrypt(text)).append(strings[30]).append(MainRunner.currentSongId).toString());
             }
         }
         catch(Exception exception)
@@ -329,7 +329,7 @@ public class EditDialog extends JDialog {
             ErrorLogger.log(exception, strings[25]);
         }
         AppState.alternateQuery = false;
-        MainRunner.exitStatus = 1;
+        MainRunner.currentSongId = 1;
         String text = strings[24];
         EditDialog editDialog = new EditDialog(text, true);
         editDialog.pack();

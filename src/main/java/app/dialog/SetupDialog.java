@@ -128,9 +128,9 @@ public class SetupDialog extends JDialog {
 		}
 
 		Main.AppState.advancedMode = true;
-		MainRunner.exitStatus = 1;
+		MainRunner.currentSongId = 1;
 
-		SetupDialog useDialog = new SetupDialog(MainRunner.exitStatus);
+		SetupDialog useDialog = new SetupDialog(MainRunner.currentSongId);
 		useDialog.pack();
 		useDialog.setLocationRelativeTo(null);
 		useDialog.setVisible(true);

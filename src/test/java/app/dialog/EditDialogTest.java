@@ -35,7 +35,7 @@ public class EditDialogTest
     public void rowsAreEditedMovedRemovedAndStoredEncrypted() throws Exception
     {
         TestDatabase.open();
-        MainRunner.exitStatus = 1;
+        MainRunner.currentSongId = 1;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream err = System.err;
         System.setErr(new PrintStream(log, true));
