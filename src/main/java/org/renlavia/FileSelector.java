@@ -26,8 +26,8 @@ class FileSelector implements FileFilter
     public boolean accept(File checkFile)
     {
         return((TextCollapser.active == 0) ? ((checkFile.isDirectory()) ? true :
-            pattern.matcher((String)(checkFile.getAbsolutePath())).matches()) :
-            pattern.matcher((String)(checkFile.getAbsolutePath())).matches());
+            pattern.matcher(checkFile.getAbsolutePath()).matches()) :
+            pattern.matcher(checkFile.getAbsolutePath()).matches());
     }
 
     /** Decodes a string that is stored masked in the class file. */

@@ -61,10 +61,10 @@ public class TextCollapser
             try {
                 CharReader reader = new CharReader(fis, null);
                 ElementRef charRef = new ElementRef(reader, 0);
-                while ('\uffff' != (incomingChar = reader.read(charRef))) {
+                while (CharReader.EOF != (incomingChar = reader.read(charRef))) {
                     index++;
                     if(active != 0) return;
-                    if(index != charRef.index()) { fileChanged = true; index = (int)charRef.index(); }
+                    if(index != charRef.index()) { fileChanged = true; index = charRef.index(); }
                     if(incomingChar == '\t') { // expand tabs to spaces up to the next wrap column
                         do
                             { result.append(' '); column++; }
@@ -83,7 +83,7 @@ public class TextCollapser
                         result.append((char)incomingChar);
                         //remember the last column holding a non-whitespace character
                         if(!Character.isWhitespace((char)incomingChar))
-                            { lastSpace = (int)column; }
+                            { lastSpace = column; }
                         column++;
                     }
                     if(active != 0) break;
