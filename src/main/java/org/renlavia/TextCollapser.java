@@ -54,7 +54,7 @@ public class TextCollapser
     protected void rewriteFile(File fileName)
     {
         try {
-            int incomingChar; int column = 0; int index = 0; int lastSpace = -1;
+            int incomingChar; int column = 0; int index = 0; int lastNonBlank = -1;
             boolean fileChanged = false;
             FileInputStream fis = new FileInputStream(fileName);
             StringBuffer result = new StringBuffer(fis.available());
@@ -72,18 +72,18 @@ public class TextCollapser
                                 (active != 0 ? true : !(fileChanged = true)));
                     } else if(incomingChar == '\n') {
                         //now remove trailing whitespace from the line
-                        if((lastSpace + 1) != column) {
-                            result.setLength(result.length() - (column - lastSpace - 1));
+                        if((lastNonBlank + 1) != column) {
+                            result.setLength(result.length() - (column - lastNonBlank - 1));
                             fileChanged = true;
                         }
                         result.append((char)incomingChar);
                         column = 0;
-                        lastSpace = -1;
+                        lastNonBlank = -1;
                     } else {
                         result.append((char)incomingChar);
                         //remember the last column holding a non-whitespace character
                         if(!Character.isWhitespace((char)incomingChar))
-                            { lastSpace = column; }
+                            { lastNonBlank = column; }
                         column++;
                     }
                     if(active != 0) break;
