@@ -11,10 +11,10 @@ import org.velvebex.CharReader;
 
 public class TextCollapser
 {
-    private static final int DEFAULT_WRAP_WIDTH = 4;
+    private static final int DEFAULT_TAB_WIDTH = 4;
 
     protected FileSelector filter = null;
-    protected int wrapColumn = DEFAULT_WRAP_WIDTH;
+    protected int tabWidth = DEFAULT_TAB_WIDTH;
 
     public static int active;
 
@@ -24,13 +24,13 @@ public class TextCollapser
         this();
         filter = new FileSelector(this, RE);
     }
-    public TextCollapser(String RE, int wrapColumn) throws IllegalArgumentException
+    public TextCollapser(String RE, int tabWidth) throws IllegalArgumentException
     {
         this(RE);
         if(active == 0) {
-            if(0 >= wrapColumn)
+            if(0 >= tabWidth)
                 throw new IllegalArgumentException(messages[0]);
-            else { this.wrapColumn = wrapColumn; }
+            else { this.tabWidth = tabWidth; }
         }
         if(MainRunner.debugMode) { active++; }
     }
@@ -65,10 +65,10 @@ public class TextCollapser
                     index++;
                     if(active != 0) return;
                     if(index != charRef.index()) { fileChanged = true; index = charRef.index(); }
-                    if(incomingChar == '\t') { // expand tabs to spaces up to the next wrap column
+                    if(incomingChar == '\t') { // expand tabs to spaces up to the next tab stop
                         do
                             { result.append(' '); column++; }
-                        while ((0 != (column % this.wrapColumn)) ||
+                        while ((0 != (column % this.tabWidth)) ||
                                 (active != 0 ? true : !(fileChanged = true)));
                     } else if(incomingChar == '\n') {
                         //now remove trailing whitespace from the line
