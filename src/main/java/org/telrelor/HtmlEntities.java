@@ -317,7 +317,7 @@ public class HtmlEntities
 
     for (i = 0; i < entities.length; i++) if (entities[i].getCode() < basicLimit) smallEntities++;
 
-    entityTable = new Entity[256 + entities.length - smallEntities];
+    entityTable = new Entity[basicLimit + entities.length - smallEntities];
 
     j = basicLimit;
 
