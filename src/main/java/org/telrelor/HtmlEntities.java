@@ -931,11 +931,11 @@ public class HtmlEntities
    */
   public static void main(final String[] args)
   {
-    boolean b = args.length > 0 && args[0].equalsIgnoreCase(encodedStrings[2]);
+    boolean encode = args.length > 0 && args[0].equalsIgnoreCase(encodedStrings[2]);
     final InputStream input = System.in;
     final PrintStream output = System.out;
 
-    if (b) escapeStream(input, output);
+    if (encode) escapeStream(input, output);
     else unescapeStream(input, output);
   }
 
