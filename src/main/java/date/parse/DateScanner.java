@@ -224,7 +224,7 @@ class DateScanner {
 	 * @throws ParseException if the text does not start with a known
 	 *                        abbreviation
 	 */
-	public int parseZoneAbbreviation() throws ParseException {
+	public int parseMonthAbbreviation() throws ParseException {
 		try {
 			char c = text[position++];
 			switch (c) {
