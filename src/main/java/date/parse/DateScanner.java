@@ -161,7 +161,7 @@ class DateScanner {
 		boolean parsed = false;
 
 		
-		paarser: for (int i = position, j = text.length; i < j; i++) {
+		digits: for (int i = position, j = text.length; i < j; i++) {
 			switch (text[position]) {
 			case '0':
 				parsed = true;
@@ -204,7 +204,7 @@ class DateScanner {
 				result = (result * 10) + 9;
 				break;
 			default:
-				break paarser;
+				break digits;
 			}
 			position += 1;
 		}
