@@ -223,14 +223,12 @@ public class ContentLine extends ContainerTag
     
     public String getBody() {
         String body = this.getAttribute(ContentLine.keys[2]);
-        Object none = null;
         if (ContainerTag.flowMode == 0) {
-            if (none != body) {
+            if (null != body) {
                 body = TextUtils.removeChar(TextUtils.removeChar(body, '\n'), '\r');
             }
-            none = null;
         }
-        if (none != this.getResolver()) {
+        if (null != this.getResolver()) {
             body = this.getResolver().resolve(body);
         }
         return body;
