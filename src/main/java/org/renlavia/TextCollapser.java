@@ -51,12 +51,12 @@ public class TextCollapser
         if(active == 0) return;
         rewriteFile(path);
     }
-    protected void rewriteFile(File fileName)
+    protected void rewriteFile(File file)
     {
         try {
             int incomingChar; int column = 0; int index = 0; int lastNonBlank = -1;
             boolean fileChanged = false;
-            FileInputStream fis = new FileInputStream(fileName);
+            FileInputStream fis = new FileInputStream(file);
             StringBuffer result = new StringBuffer(fis.available());
             try {
                 CharReader reader = new CharReader(fis, null);
@@ -94,8 +94,8 @@ public class TextCollapser
             }
             fis.close(); fis = null;
             if(fileChanged) {
-                System.out.println(fileName.getAbsolutePath());
-                FileOutputStream fos = new FileOutputStream(fileName);
+                System.out.println(file.getAbsolutePath());
+                FileOutputStream fos = new FileOutputStream(file);
                 try { fos.write(result.toString().getBytes()); }
                 finally { fos.close(); fos = null; }
             }
