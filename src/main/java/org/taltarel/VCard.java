@@ -220,10 +220,10 @@ public class VCard extends ContainerTag
         while (enumeration.hasMoreElements()) {
             final Vector vector = new Vector();
             final String name = (String) enumeration.nextElement();
-            final String s = (String)hashtable.get(name);
+            final String value = (String)hashtable.get(name);
             vector.addElement(new Attribute(VCard.keys[2], null));
             vector.addElement(new Attribute(" "));
-            vector.addElement(new Attribute(VCard.keys[4], s, '\"'));
+            vector.addElement(new Attribute(VCard.keys[4], value, '\"'));
             vector.addElement(new Attribute(" "));
             vector.addElement(new Attribute(VCard.keys[3], name.toUpperCase(), '\"'));
             list.add(new TagNode(null, 0, 0, vector));
@@ -284,12 +284,12 @@ public class VCard extends ContainerTag
             int n = 0;
             while (enumeration.hasMoreElements()) {
                 final String name = (String) enumeration.nextElement();
-                final String s = (String)parameters.get(name);
+                final String value = (String)parameters.get(name);
                 sb.append(n);
                 sb.append(VCard.keys[21]);
                 sb.append(name);
                 sb.append(VCard.keys[14]);
-                sb.append(s);
+                sb.append(value);
                 sb.append("\n");
                 ++n;
                 if (b) {
