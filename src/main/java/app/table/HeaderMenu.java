@@ -91,12 +91,12 @@ public class HeaderMenu
 
 	public static void fillPrimaryMenu(int id, JMenu menu, JTable table, String selectedType)
 	{
-		applyRecord(id, menu, table, Navigator.strings);
+		applyRecord(id, menu, table, Navigator.queries);
 	}
 
 	public static void fillSecondaryMenu(JTable table, int id, JMenu menu, JMenu primary, String selectedType)
 	{
-		applyRecordWithIds(table, id, menu, primary, Navigator.strings);
+		applyRecordWithIds(table, id, menu, primary, Navigator.queries);
 	}
 
 	private static void fill(JMenu menu, JTable table, Vector rows, JMenu other)

@@ -29,15 +29,15 @@ class HeaderPopupListener
 		{
             row = MainWindow.navigator.table.
                 rowAtPoint(e.getPoint());
-            int iRec = 
+            int songId = 
                 Integer.parseInt(MainWindow.navigator.table.
                     getModel().getValueAt(row, 0).toString());
-			HeaderMenu.applyRecord(iRec, 
+			HeaderMenu.applyRecord(songId, 
                 HeaderMenu.getSameTypeMenu(headerMenu), MainWindow.navigator.table,
-                Navigator.strings);
-			HeaderMenu.applyRecordWithIds(MainWindow.navigator.table, iRec, 
+                Navigator.queries);
+			HeaderMenu.applyRecordWithIds(MainWindow.navigator.table, songId, 
                 HeaderMenu.getSameKindMenu(headerMenu),
-				HeaderMenu.getSameTypeMenu(headerMenu), Navigator.strings);
+				HeaderMenu.getSameTypeMenu(headerMenu), Navigator.queries);
 			if(HeaderMenu.getFirstItem(headerMenu) != null)
 			    HeaderMenu.getFirstItem(headerMenu).setVisible(!Main.AppState.restrictedMode);
     		if(HeaderMenu.getSecondItem(headerMenu) != null)		

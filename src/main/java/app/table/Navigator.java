@@ -18,7 +18,7 @@ public class Navigator
 	public static boolean simpleMenu;
 
 	// the header menu's own queries: [0] the other songs of a song's type, [1] of its kind; params: id, id
-	public static String[] strings = new String[]
+	public static String[] queries = new String[]
 	{
 		"SELECT title FROM song WHERE type = (SELECT type FROM song WHERE id = ?) AND id <> ? ORDER BY title",
 		"SELECT title FROM song WHERE kind = (SELECT kind FROM song WHERE id = ?) AND id <> ? ORDER BY title",

@@ -60,9 +60,7 @@ class PopupMenuMouseListener extends MouseAdapter {
    private void showPopup(MouseEvent ev) {
       int selectedRow;
 
-      boolean popupTriggered = ev.isPopupTrigger();
-
-      if (popupTriggered) {
+      if (ev.isPopupTrigger()) {
          selectedRow = MainWindow.table.rowAtPoint(ev.getPoint());
 
          int songId = Integer.parseInt(

@@ -20,7 +20,7 @@ public class HeaderMenuTest
         TestDatabase.song("Zeta", "blues", "odd");
         JMenu sameType = new JMenu();
         sameType.add("stale");
-        HeaderMenu.applyRecord(2, sameType, new JTable(), Navigator.strings);
+        HeaderMenu.applyRecord(2, sameType, new JTable(), Navigator.queries);
         assertEquals(0, sameType.getItemCount());
         assertFalse(sameType.isEnabled());
     }
