@@ -22,11 +22,11 @@ class ApplyActionListener implements ActionListener {
 	/**
 	 * Create the listener.
 	 *
-	 * @param editValues
+	 * @param owner
 	 *            panel whose options are updated
 	 */
-	ApplyActionListener(ReorderPanel editValues) {
-		this.owner = editValues;
+	ApplyActionListener(ReorderPanel owner) {
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {

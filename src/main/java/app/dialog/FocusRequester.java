@@ -8,13 +8,11 @@ class FocusRequester implements Runnable {
 	private final FieldHolder holder;
 
 	/**
-	 * FR constructor.
-	 * 
-	 * @param fh
+	 * @param holder
 	 *            FieldHolder instance
 	 */
-	FocusRequester(FieldHolder fh) {
-		this.holder = fh;
+	FocusRequester(FieldHolder holder) {
+		this.holder = holder;
 	}
 
 	/**

@@ -18,13 +18,13 @@ class MoveDownMouseAdapter extends MouseAdapter {
 	/**
 	 * Create MouseAdapter.
 	 * 
-	 * @param editValues
+	 * @param owner
 	 *            Edit panel that invoked this class from EditDialog, used for its
 	 *            methods.
 	 */
-	MoveDownMouseAdapter(EditDialog editValues) {
+	MoveDownMouseAdapter(EditDialog owner) {
 		super();
-		this.owner = editValues;
+		this.owner = owner;
 	}
 
 	/**
